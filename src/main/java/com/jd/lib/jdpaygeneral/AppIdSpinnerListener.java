@@ -1,0 +1,24 @@
+package com.jd.lib.jdpaygeneral;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class AppIdSpinnerListener implements AdapterView.OnItemSelectedListener {
+    final MainActivity activity;
+
+    AppIdSpinnerListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onItemSelected(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+        // The adapter is built from this same array, so the position is always a valid index.
+        activity.appId = MainActivity.appIds[arg2];
+        parent.setVisibility(View.VISIBLE);
+    }
+
+    public void onNothingSelected(AdapterView<?> parent) {
+        // Falls back to the first entry, matching the field default in MainActivity.
+        activity.appId = MainActivity.appIds[0];
+        parent.setVisibility(View.VISIBLE);
+    }
+}

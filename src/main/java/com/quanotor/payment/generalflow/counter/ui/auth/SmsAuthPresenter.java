@@ -1,0 +1,223 @@
+package com.quanotor.payment.generalflow.counter.ui.auth;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.quanotor.payment.generalflow.R;
+import com.quanotor.payment.generalflow.core.CoreConfig;
+import com.quanotor.payment.generalflow.core.config.UrlConfig;
+import com.quanotor.payment.generalflow.counter.entity.AuthBizParam;
+import com.quanotor.payment.generalflow.counter.entity.AuthResult;
+import com.quanotor.payment.generalflow.counter.entity.BankCardInfo2;
+import com.quanotor.payment.generalflow.counter.entity.ControlInfo;
+import com.quanotor.payment.generalflow.counter.protocol.CPAuthSendMessageParam;
+import com.quanotor.payment.generalflow.counter.ui.pay.GeneralFlowActivity;
+import com.quanotor.payment.generalflow.counter.ui.pay.PayFlowManager;
+import com.quanotor.payment.generalflow.counter.ui.verify.VerifyFragment;
+import com.quanotor.payment.generalflow.counter.ui.verify.VerifyParam;
+import com.quanotor.payment.generalflow.counter.ui.verify.VerifyPresenter;
+import com.quanotor.payment.generalflow.net.callback.RequestCallback;
+import com.quanotor.payment.generalflow.net.http.HttpRequest;
+import com.quanotor.payment.generalflow.net.response.JdpayResponse;
+import com.quanotor.payment.generalflow.util.JsonUtil;
+import com.quanotor.payment.generalflow.util.StringUtil;
+import com.quanotor.payment.generalflow.util.crypto.CryptoUtil;
+import com.quanotor.payment.generalflow.widget.ToastUtil;
+
+/**
+ * Auth presenter for the SMS real-name flow. onRebind sends the message through "authSendMsg", and
+ * onCancel confirms it through "authConfirm".
+ */
+public class SmsAuthPresenter extends BaseAuthPresenter {
+
+    public SmsAuthPresenter(@NonNull AuthContract.AuthView view, @NonNull PayFlowManager payService, @NonNull PayFlowState counterData) {
+        super(view, payService, counterData);
+    }
+
+    /**
+     * Opens the verify screen with the bank card result and the server's auth text. The fragment
+     * starts only when the activity exists.
+     */
+    final void startVerify(String authDesc) {
+        VerifyParam verifyParam = VerifyParam.create(counterData.getBankCardResult(), authDesc);
+
+        VerifyFragment fragment = VerifyFragment.newInstance();
+        new VerifyPresenter(payService, fragment, verifyParam);
+        if (view.getActivity() != null) {
+            view.getActivity().startFragment(fragment);
+        }
+    }
+
+    /**
+     * A stored auth type seeds signResult for a confirm sent without a new message. An empty value
+     * leaves it unchanged.
+     */
+    private void restoreSignResult() {
+        if (!TextUtils.isEmpty(counterData.getAuthType()))
+            signResult = counterData.getAuthType();
+    }
+
+
+    /**
+     * The card from the pay result is encrypted with CoreConfig.key as bizData. Unlike the
+     * bind-card flow, no sign data is attached.
+     */
+    private void sendAuthMessage() {
+
+        CPAuthSendMessageParam cpAuthSendMessageParam = new CPAuthSendMessageParam();
+        cpAuthSendMessageParam.copyBaseParam(counterData.getAuthParam());
+        BankCardInfo2 bankCardInfo = counterData.getPayResult();
+
+        AuthBizParam authBizParam = new AuthBizParam();
+        authBizParam.setBankCard(bankCardInfo);
+        cpAuthSendMessageParam.setBizData(CryptoUtil.encrypt(JsonUtil.objectToJson(authBizParam, AuthBizParam.class), CoreConfig.key));
+
+        if (view.getActivity() != null) {
+            HttpRequest req = new HttpRequest();
+            String json = JsonUtil.objectToJson(cpAuthSendMessageParam, CPAuthSendMessageParam.class);
+            req.post(view.getActivity(), UrlConfig.realNameUrl("authSendMsg"), json, new RequestCallback() {
+                @Override
+                public void onStart() {
+                    view.showLoading();
+                }
+
+                @Override
+                public void onResponse(JdpayResponse response) {
+                    // The result data goes back through JSON to become an AuthResult. Only a
+                    // non-empty sign result is kept for confirmAuth.
+                    AuthResult result = JsonUtil.jsonToObject(JsonUtil.objectToJson(response.getResultData(), Object.class), AuthResult.class);
+                    if (result != null && !TextUtils.isEmpty(result.signResult)) {
+                        signResult = result.signResult;
+                    }
+                }
+
+                @Override
+                public void onControlError(String result, ControlInfo controlInfo) {
+                    // A control error with control info goes through showControlInfo. Without it,
+                    // a non-empty message becomes a toast, and an empty one shows nothing.
+                    if (controlInfo != null) {
+                        showControlInfo(result, controlInfo);
+                    } else if (!StringUtil.isEmpty(result)) {
+                        ToastUtil.makeText(result).show();
+                    }
+                }
+
+                @Override
+                public void onError(String code, String msg) {
+                    if (!StringUtil.isEmpty(msg)) {
+                        ToastUtil.makeText(msg).show();
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Reuses the send-message param type and adds the user's code and the current signResult.
+     */
+    private void confirmAuth() {
+
+        CPAuthSendMessageParam cpAuthSendMessageParam = new CPAuthSendMessageParam();
+        cpAuthSendMessageParam.copyBaseParam(counterData.getAuthParam());
+        BankCardInfo2 bankCardInfo = counterData.getPayResult();
+
+        AuthBizParam authBizParam = new AuthBizParam();
+        authBizParam.setBankCard(bankCardInfo);
+        authBizParam.setActiveCode(view.getActiveCode());
+
+        cpAuthSendMessageParam.setBizData(CryptoUtil.encrypt(JsonUtil.objectToJson(authBizParam, AuthBizParam.class), CoreConfig.key));
+        cpAuthSendMessageParam.setSignResult(signResult);
+        if (view.getActivity() != null) {
+            HttpRequest req = new HttpRequest();
+            String json = JsonUtil.objectToJson(cpAuthSendMessageParam, CPAuthSendMessageParam.class);
+            req.post(view.getActivity(), UrlConfig.realNameUrl("authConfirm"), json, new RequestCallback() {
+                @Override
+                public void onStart() {
+                    view.getActivity().showCustomNetProgress(null);
+                }
+
+                @Override
+                public void onResponse(JdpayResponse response) {
+                    AuthResult result = JsonUtil.jsonToObject(JsonUtil.objectToJson(response.getResultData(), Object.class), AuthResult.class);
+                    // Only a finished next step ends auth. With no auth text it finishes directly;
+                    // otherwise the verify screen shows the text.
+                    if (result != null && result.authNextStepIsFinish()) {
+                        if (result.getDisplayData() == null || StringUtil.isEmpty(result.getDisplayData().getAuthDesc())) {
+                            finishAuth();
+                        } else {
+                            String authDesc = result.getDisplayData().getAuthDesc();
+                            startVerify(authDesc);
+                        }
+                    }
+                }
+
+                @Override
+                public void onControlError(String result, ControlInfo controlInfo) {
+                    if (controlInfo != null) {
+                        showControlInfo(result, controlInfo);
+                    } else if (!StringUtil.isEmpty(result)) {
+                        ToastUtil.makeText(result).show();
+                    }
+                }
+
+                @Override
+                public void onError(String code, String msg) {
+                    if (!StringUtil.isEmpty(msg)) {
+                        ToastUtil.makeText(msg).show();
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                    view.getActivity().dismissCustomProgress();
+                }
+            });
+        }
+    }
+
+    /**
+     * Hands the bank card result back. The cast requires the host activity to be a
+     * GeneralFlowActivity.
+     */
+    final void finishAuth() {
+        if (view.getActivity() != null) {
+            ((GeneralFlowActivity) view.getActivity()).finishRealNameSuccess(counterData.getBankCardResult());
+        }
+    }
+
+    /**
+     * Base setup runs first, then the confirm button. The stored auth type is restored last.
+     */
+    @Override
+    public void execute() {
+        super.execute();
+        view.showConfirmButton();
+        view.setConfirmText(view.getString(R.string.general_confirm));
+        restoreSignResult();
+    }
+
+    /**
+     * Replaces the base resend: this sends a new auth message and sets no pendingAction.
+     */
+    @Override
+    public void onRebind() {
+        view.resetView();
+        sendAuthMessage();
+    }
+
+    /**
+     * Uses the same countdown rule as the base, then confirms the entered code.
+     */
+    @Override
+    public void onCancel() {
+        if (!counterData.isNeedSms() && view.isInputValid()) {
+            view.startCountdown();
+        }
+        confirmAuth();
+    }
+}
