@@ -10,8 +10,8 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.quanotor.payment.generalflow.R;
-import com.quanotor.payment.generalflow.util.payloading.listener.CircleListener;
+import com.jd.lib.jdpaygeneral.R;
+import com.quanotor.payment.generalflow.util.payloading.circle.CircleListener;
 
 /**
  * Loading页面上处理动画的View

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quanotor.payment.generalflow.R;
+import com.jd.lib.jdpaygeneral.R;
 import com.quanotor.payment.generalflow.widget.CPButton;
 import com.quanotor.payment.generalflow.widget.edit.TipInfo;
 
@@ -29,13 +29,13 @@ public class TipDialog extends BaseDialog {
         getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // With a null tipInfo, the image and texts keep whatever the layout sets.
         if(tipInfo!=null){
-            ((ImageView) findViewById(R.id.img_tip)).setImageResource(tipInfo.imageResId);
-            ((TextView)findViewById(R.id.txt_title_tip)).setText(tipInfo.titleText);
+            ((ImageView) findViewById(R.id.img_tip)).setImageResource(tipInfo.iconRes);
+            ((TextView)findViewById(R.id.txt_title_tip)).setText(tipInfo.titleRes);
             TextView txt_describe_tip = (TextView)findViewById(R.id.txt_describe_tip);
             // Zero means there is no description, and the view keeps the visibility set in the
             // layout.
-            if(tipInfo.describeResId!=0){
-                txt_describe_tip.setText(tipInfo.describeResId);
+            if(tipInfo.descRes!=0){
+                txt_describe_tip.setText(tipInfo.descRes);
                 txt_describe_tip.setVisibility(View.VISIBLE);
             }
         }

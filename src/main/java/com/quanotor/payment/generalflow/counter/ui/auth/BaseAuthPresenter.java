@@ -24,10 +24,10 @@ import java.io.Serializable;
  * Presenter shared by the auth screens. It registers itself with the view while it is being built,
  * and it keeps the sign result the server returns so the confirm step can send it.
  */
-public class BaseAuthPresenter implements AuthContract.AuthPresenter {
+public class BaseAuthPresenter implements NotReceiveSmsContract.SmsPresenter {
 
 
-    protected final AuthContract.AuthView view;
+    protected final NotReceiveSmsContract.SmsView view;
     protected PayFlowManager payService;
     protected PayFlowState counterData;
     protected PayChannelInfo payChannelInfo;
@@ -43,7 +43,7 @@ public class BaseAuthPresenter implements AuthContract.AuthPresenter {
     protected String signResult = null;
     protected String signedData = "";
 
-    public BaseAuthPresenter(@NonNull AuthContract.AuthView view, @NonNull PayFlowManager payService, @NonNull PayFlowState counterData) {
+    public BaseAuthPresenter(@NonNull NotReceiveSmsContract.SmsView view, @NonNull PayFlowManager payService, @NonNull PayFlowState counterData) {
         this.view = view;
         this.payService = payService;
         this.counterData = counterData;
@@ -56,7 +56,7 @@ public class BaseAuthPresenter implements AuthContract.AuthPresenter {
      * other case shows a toast.
      */
     private void handleAuthDesc(String authDesc) {
-        if (view.getActivity() != null) {
+        if (view.getHostActivity() != null) {
             if (counterData.isCardPay() && payService.isPayEnabled()) {
                 showAuthDescDialog(authDesc);
             } else {
@@ -88,7 +88,7 @@ public class BaseAuthPresenter implements AuthContract.AuthPresenter {
         // Clears an action left from an earlier load, so a late showMessage starts no resend or
         // auth step.
         pendingAction = null;
-        view.refreshView();
+        view.refresh();
     }
 
 
@@ -107,11 +107,11 @@ public class BaseAuthPresenter implements AuthContract.AuthPresenter {
                 view.setAmountText(counterData.getPaymentInfo().getPageDesc());
             }
             if (isSmsEnabled() && !StringUtil.isEmpty(counterData.getPaymentInfo().getOrderPayDesc())) {
-                view.setOrderPayDesc(counterData.getPaymentInfo().getOrderPayDesc());
+                view.setSubtitle(counterData.getPaymentInfo().getOrderPayDesc());
                 view.showOrderPay();
             }
             if (isSmsEnabled() && !StringUtil.isEmpty(counterData.getPaymentInfo().getShouldPay())) {
-                view.setShouldPay(counterData.getPaymentInfo().getShouldPay());
+                view.setTitle(counterData.getPaymentInfo().getShouldPay());
             }
 
             if (isSmsEnabled()) {
@@ -119,24 +119,24 @@ public class BaseAuthPresenter implements AuthContract.AuthPresenter {
             }
 
             if (isSmsEnabled() && !StringUtil.isEmpty(counterData.getPaymentInfo().getDiscountDesc())) {
-                view.setDiscountDesc(counterData.getPaymentInfo().getDiscountDesc());
+                view.setHintText(counterData.getPaymentInfo().getDiscountDesc());
             }
 
             if (!StringUtil.isEmpty(counterData.getPaymentInfo().getTitle())) {
-                view.setPageTitle(counterData.getPaymentInfo().getTitle());
+                view.setInputText(counterData.getPaymentInfo().getTitle());
             }
         }
     }
 
     private void showCommonTip() {
         if (counterData.getPaymentInfo() != null && !TextUtils.isEmpty(counterData.getPaymentInfo().getCommonTip())) {
-            view.setCommonTip(counterData.getPaymentInfo().getCommonTip());
+            view.setButtonText(counterData.getPaymentInfo().getCommonTip());
         }
     }
 
     private void showCardTip() {
         if (!TextUtils.isEmpty(counterData.getPayBottomDesc())) {
-            view.setPayBottomDesc(counterData.getPayBottomDesc());
+            view.showToast(counterData.getPayBottomDesc());
         }
     }
 
@@ -165,9 +165,9 @@ public class BaseAuthPresenter implements AuthContract.AuthPresenter {
     @Override
     public void execute() {
         // The button state follows the SMS flag and is set before the data loads.
-        view.setButtonEnabled(isSmsEnabled());
+        view.setLoading(isSmsEnabled());
         loadCounterData();
-        view.updateView();
+        view.hideProgress();
     }
 
     @Override
@@ -205,12 +205,12 @@ public class BaseAuthPresenter implements AuthContract.AuthPresenter {
     public void onRebind() {
         // The view is reset before the activity check, so it resets even when nothing is sent.
         view.resetView();
-        if (view.getActivity() == null) return;
+        if (view.getHostActivity() == null) return;
         // Card pay resends the active code through the pay API. Other pays resend the SMS, signing
         // first when the channel needs it. With no channel nothing is sent, but pendingAction
         // stays set.
         if (counterData.isCardPay()) {
-            payService.payApi.repeatActiveCode(view.getActivity(), "", payService.repeatInfo.repeatParam, new BaseCallback() {
+            payService.payApi.repeatActiveCode(view.getHostActivity(), "", payService.repeatInfo.repeatParam, new BaseCallback() {
 
                 @Override
                 public void onFailure(int code, String message, String detail) {
@@ -233,7 +233,7 @@ public class BaseAuthPresenter implements AuthContract.AuthPresenter {
                 @Override
                 public boolean checkNetwork() {
                     // Runs before the request. Loading shows only when the network check passes.
-                    if (!view.getActivity().checkNetWork()) {
+                    if (!view.getHostActivity().checkNetWork()) {
                         return false;
                     }
                     view.showLoading();
@@ -273,7 +273,7 @@ public class BaseAuthPresenter implements AuthContract.AuthPresenter {
     protected synchronized void resetTdSigned(String tdSignedType) {
         signedData = "";
         view.clearInput();
-        view.setHint("");
+        view.setHint2("");
 
     }
 
@@ -310,10 +310,10 @@ public class BaseAuthPresenter implements AuthContract.AuthPresenter {
         payRequest = attachPayInfo(payRequest);
         payRequest.setOrderInfo(counterData.getPayParam());
 
-        if (payService == null || view.getActivity() == null)
+        if (payService == null || view.getHostActivity() == null)
             return;
 
-        payService.payApi.reSendSmsPay(view.getActivity(), payRequest, new BaseCallback() {
+        payService.payApi.reSendSmsPay(view.getHostActivity(), payRequest, new BaseCallback() {
 
             @Override
             public void onInterimResult(Object data, Serializable message) {
@@ -323,10 +323,10 @@ public class BaseAuthPresenter implements AuthContract.AuthPresenter {
             public boolean checkNetwork() {
                 // The activity is checked again because it can be gone by the time the callback
                 // runs.
-                if (view.getActivity() == null || !view.getActivity().checkNetWork()) {
+                if (view.getHostActivity() == null || !view.getHostActivity().checkNetWork()) {
                     return false;
                 } else {
-                    view.hideLoading();
+                    view.dismissLoading();
                 }
                 return true;
             }
@@ -346,13 +346,13 @@ public class BaseAuthPresenter implements AuthContract.AuthPresenter {
 
     @Override
     public void onNext() {
-        if (view.getActivity() == null)
+        if (view.getHostActivity() == null)
             return;
         // The order number is replaced with the rebind card type before the dialog gets
         // counterData.
         counterData.setOrderNo(counterData.getResultData().getReBindCardType());
 
-        final NotReceiveSmsDialog notReceiveSmsDialog = new NotReceiveSmsDialog(view.getActivity());
+        final NotReceiveSmsDialog notReceiveSmsDialog = new NotReceiveSmsDialog(view.getHostActivity());
         notReceiveSmsDialog.setPresenter(counterData);
         notReceiveSmsDialog.show();
         // The activity is checked again because the dialog can outlive it. For auto pay, this
@@ -360,11 +360,11 @@ public class BaseAuthPresenter implements AuthContract.AuthPresenter {
         notReceiveSmsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (view.getActivity() == null)
+                if (view.getHostActivity() == null)
                     return;
                 if (counterData.isAutoPay()) {
-                    view.getActivity().getSupportFragmentManager().beginTransaction().remove(view.getFragment()).commit();
-                    view.getActivity().getSupportFragmentManager().popBackStackImmediate();
+                    view.getHostActivity().getSupportFragmentManager().beginTransaction().remove(view.getFragment()).commit();
+                    view.getHostActivity().getSupportFragmentManager().popBackStackImmediate();
                 }
             }
         });
@@ -377,10 +377,10 @@ public class BaseAuthPresenter implements AuthContract.AuthPresenter {
 
     @Override
     public void onDismiss() {
-        if (view.getActivity() != null) {
+        if (view.getHostActivity() != null) {
             // The status is marked cancelled before the activity finishes with null results.
             payService.payStatus = "JDP_PAY_CANCEL";
-            ((GeneralFlowActivity) view.getActivity()).finishWithResult(null, null);
+            ((GeneralFlowActivity) view.getHostActivity()).finishWithResult(null, null);
         }
     }
 

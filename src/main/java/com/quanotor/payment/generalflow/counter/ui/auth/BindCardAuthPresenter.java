@@ -3,7 +3,7 @@ package com.quanotor.payment.generalflow.counter.ui.auth;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.quanotor.payment.generalflow.R;
+import com.jd.lib.jdpaygeneral.R;
 import com.quanotor.payment.generalflow.core.CoreConfig;
 import com.quanotor.payment.generalflow.core.config.UrlConfig;
 import com.quanotor.payment.generalflow.counter.entity.AuthBizParam;
@@ -31,7 +31,7 @@ import com.quanotor.payment.generalflow.widget.ToastUtil;
  */
 public class BindCardAuthPresenter extends BaseAuthPresenter {
 
-    public BindCardAuthPresenter(@NonNull AuthContract.AuthView view, @NonNull PayFlowManager payService, @NonNull PayFlowState counterData) {
+    public BindCardAuthPresenter(@NonNull NotReceiveSmsContract.SmsView view, @NonNull PayFlowManager payService, @NonNull PayFlowState counterData) {
         super(view, payService, counterData);
     }
 
@@ -45,8 +45,8 @@ public class BindCardAuthPresenter extends BaseAuthPresenter {
 
         VerifyFragment fragment = VerifyFragment.newInstance();
         new VerifyPresenter(payService, fragment, verifyParam);
-        if (view.getActivity() != null) {
-            view.getActivity().startFragment(fragment);
+        if (view.getHostActivity() != null) {
+            view.getHostActivity().startFragment(fragment);
         }
     }
 
@@ -78,10 +78,10 @@ public class BindCardAuthPresenter extends BaseAuthPresenter {
         authBizParam.setBankCard(bankCardInfo);
         cpAuthParam.setBizData(CryptoUtil.encrypt(JsonUtil.objectToJson(authBizParam, AuthBizParam.class), CoreConfig.key));
 
-        if (view.getActivity() != null) {
+        if (view.getHostActivity() != null) {
             HttpRequest req = new HttpRequest();
             String json = JsonUtil.objectToJson(cpAuthParam, CPAuthParam.class);
-            req.post(view.getActivity(), UrlConfig.realNameUrl("fastAuth"), json, new RequestCallback() {
+            req.post(view.getHostActivity(), UrlConfig.realNameUrl("fastAuth"), json, new RequestCallback() {
                 @Override
                 public void onStart() {
                     view.showLoading();
@@ -130,20 +130,20 @@ public class BindCardAuthPresenter extends BaseAuthPresenter {
 
         AuthBizParam authBizParam = new AuthBizParam();
         authBizParam.setBankCard(bankCardInfo);
-        authBizParam.setActiveCode(view.getActiveCode());
+        authBizParam.setActiveCode(view.getInputText());
 
         cpAuthConfirmParam.setBizData(CryptoUtil.encrypt(JsonUtil.objectToJson(authBizParam, AuthBizParam.class), CoreConfig.key));
         cpAuthConfirmParam.setSignResult(signResult);
         cpAuthConfirmParam.setSignData(counterData.getRealNameInfo().getSignData());
         cpAuthConfirmParam.copyBaseParam(counterData.getAuthParam());
 
-        if (view.getActivity() != null) {
+        if (view.getHostActivity() != null) {
             HttpRequest req = new HttpRequest();
             String json = JsonUtil.objectToJson(cpAuthConfirmParam, CPAuthConfirmParam.class);
-            req.post(view.getActivity(), UrlConfig.realNameUrl("fastAuthConfirm"), json, new RequestCallback() {
+            req.post(view.getHostActivity(), UrlConfig.realNameUrl("fastAuthConfirm"), json, new RequestCallback() {
                 @Override
                 public void onStart() {
-                    view.getActivity().showCustomNetProgress(null);
+                    view.getHostActivity().showCustomNetProgress(null);
                 }
 
                 @Override
@@ -175,7 +175,7 @@ public class BindCardAuthPresenter extends BaseAuthPresenter {
 
                 @Override
                 public void onFinish() {
-                    view.getActivity().dismissCustomProgress();
+                    view.getHostActivity().dismissCustomProgress();
                 }
             });
         }
@@ -186,8 +186,8 @@ public class BindCardAuthPresenter extends BaseAuthPresenter {
      * GeneralFlowActivity.
      */
     final void finishAuth() {
-        if (view.getActivity() != null) {
-            ((GeneralFlowActivity) view.getActivity()).finishRealNameSuccess(counterData.getBankCardResult());
+        if (view.getHostActivity() != null) {
+            ((GeneralFlowActivity) view.getHostActivity()).finishRealNameSuccess(counterData.getBankCardResult());
         }
     }
 

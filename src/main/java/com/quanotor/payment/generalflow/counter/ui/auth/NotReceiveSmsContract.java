@@ -35,19 +35,19 @@ public interface NotReceiveSmsContract {
 		 */
 		void finishView();
 
-		void showProgress();
+		void showLoading();
 
 		void hideProgress();
 
-		void showKeyboard();
+		void resetConfirm();
 
-		void showPhoneNumber(String phoneNumber);
+		void setAmountText(String text);
 
 		void setInputText(String s);
 
-		void showCountdown();
+		void resetView();
 
-		void startTimer();
+		void startCountdown();
 
 		void stopTimer();
 
@@ -65,7 +65,7 @@ public interface NotReceiveSmsContract {
 
 		void dismissLoading();
 
-		CPActivity getActivity();
+		CPActivity getHostActivity();
 
 		void setSubtitle(String text);
 
@@ -73,7 +73,29 @@ public interface NotReceiveSmsContract {
 
 		void setHint2(String string);
 
-		BaseFragment getDialog();
+		BaseFragment getFragment();
+
+		/**
+		 * 从资源文件中获取文本（Fragment 自带的实现）
+		 */
+		String getString(int resId);
+
+		/**
+		 * 显示确定按钮
+		 */
+		void showConfirmButton();
+
+		void setConfirmText(String text);
+
+		/**
+		 * 显示订单支付描述
+		 */
+		void showOrderPay();
+
+		/**
+		 * 显示支付金额
+		 */
+		void showPayAmountLabel();
 
 	}
 
@@ -82,6 +104,11 @@ public interface NotReceiveSmsContract {
 	 * expected.
 	 */
 	public interface SmsPresenter extends Callback{
+		/**
+		 * 页面入口：绑定界面并加载数据
+		 */
+		void execute();
+
 		void onNext();
 
 		void onCancel();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quanotor.payment.generalflow.R;
+import com.jd.lib.jdpaygeneral.R;
 import com.quanotor.payment.generalflow.counter.entity.PayChannelData;
 import com.quanotor.payment.generalflow.counter.ui.pay.GeneralFlowActivity;
 import com.quanotor.payment.generalflow.util.QuanoTorLog;

@@ -3,7 +3,7 @@ package com.quanotor.payment.generalflow.counter.ui.auth;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.quanotor.payment.generalflow.R;
+import com.jd.lib.jdpaygeneral.R;
 import com.quanotor.payment.generalflow.core.CoreConfig;
 import com.quanotor.payment.generalflow.core.config.UrlConfig;
 import com.quanotor.payment.generalflow.counter.entity.AuthBizParam;
@@ -30,7 +30,7 @@ import com.quanotor.payment.generalflow.widget.ToastUtil;
  */
 public class SmsAuthPresenter extends BaseAuthPresenter {
 
-    public SmsAuthPresenter(@NonNull AuthContract.AuthView view, @NonNull PayFlowManager payService, @NonNull PayFlowState counterData) {
+    public SmsAuthPresenter(@NonNull NotReceiveSmsContract.SmsView view, @NonNull PayFlowManager payService, @NonNull PayFlowState counterData) {
         super(view, payService, counterData);
     }
 
@@ -43,8 +43,8 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
 
         VerifyFragment fragment = VerifyFragment.newInstance();
         new VerifyPresenter(payService, fragment, verifyParam);
-        if (view.getActivity() != null) {
-            view.getActivity().startFragment(fragment);
+        if (view.getHostActivity() != null) {
+            view.getHostActivity().startFragment(fragment);
         }
     }
 
@@ -72,10 +72,10 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
         authBizParam.setBankCard(bankCardInfo);
         cpAuthSendMessageParam.setBizData(CryptoUtil.encrypt(JsonUtil.objectToJson(authBizParam, AuthBizParam.class), CoreConfig.key));
 
-        if (view.getActivity() != null) {
+        if (view.getHostActivity() != null) {
             HttpRequest req = new HttpRequest();
             String json = JsonUtil.objectToJson(cpAuthSendMessageParam, CPAuthSendMessageParam.class);
-            req.post(view.getActivity(), UrlConfig.realNameUrl("authSendMsg"), json, new RequestCallback() {
+            req.post(view.getHostActivity(), UrlConfig.realNameUrl("authSendMsg"), json, new RequestCallback() {
                 @Override
                 public void onStart() {
                     view.showLoading();
@@ -128,17 +128,17 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
 
         AuthBizParam authBizParam = new AuthBizParam();
         authBizParam.setBankCard(bankCardInfo);
-        authBizParam.setActiveCode(view.getActiveCode());
+        authBizParam.setActiveCode(view.getInputText());
 
         cpAuthSendMessageParam.setBizData(CryptoUtil.encrypt(JsonUtil.objectToJson(authBizParam, AuthBizParam.class), CoreConfig.key));
         cpAuthSendMessageParam.setSignResult(signResult);
-        if (view.getActivity() != null) {
+        if (view.getHostActivity() != null) {
             HttpRequest req = new HttpRequest();
             String json = JsonUtil.objectToJson(cpAuthSendMessageParam, CPAuthSendMessageParam.class);
-            req.post(view.getActivity(), UrlConfig.realNameUrl("authConfirm"), json, new RequestCallback() {
+            req.post(view.getHostActivity(), UrlConfig.realNameUrl("authConfirm"), json, new RequestCallback() {
                 @Override
                 public void onStart() {
-                    view.getActivity().showCustomNetProgress(null);
+                    view.getHostActivity().showCustomNetProgress(null);
                 }
 
                 @Override
@@ -174,7 +174,7 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
 
                 @Override
                 public void onFinish() {
-                    view.getActivity().dismissCustomProgress();
+                    view.getHostActivity().dismissCustomProgress();
                 }
             });
         }
@@ -185,8 +185,8 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
      * GeneralFlowActivity.
      */
     final void finishAuth() {
-        if (view.getActivity() != null) {
-            ((GeneralFlowActivity) view.getActivity()).finishRealNameSuccess(counterData.getBankCardResult());
+        if (view.getHostActivity() != null) {
+            ((GeneralFlowActivity) view.getHostActivity()).finishRealNameSuccess(counterData.getBankCardResult());
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jdpay.common.bury.autobury.JDPayBury;
-import com.quanotor.payment.generalflow.R;
+import com.jd.lib.jdpaygeneral.R;
 import com.quanotor.payment.generalflow.core.ui.BaseFragment;
 import com.quanotor.payment.generalflow.core.ui.CPActivity;
 import com.quanotor.payment.generalflow.counter.entity.CheckErrorInfo;
@@ -264,7 +264,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
         // 注册控件滑到屏幕中央事件的处理。
         checkCodeView.getCheckCodeEdit().setParentScrollProcessor(new CPEdit.ParentScrollCallback() {
             @Override
-            public void onScroll() {
+            public void onScrollRequest() {
                 // When the edit asks its parent to scroll, the sure button is scrolled into view
                 // rather than the edit itself.
                 mActivity.scrollToView(sureButton);
@@ -290,7 +290,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
         }
     }
     @Override
-    public void showPhoneNumber(String text) {
+    public void setAmountText(String text) {
         if (payAmountView != null) {
             payAmountView.setText(text);
         }
@@ -312,7 +312,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     }
 
     @Override
-    protected boolean handleBack() {
+    protected boolean interceptBack() {
         if (mActivity.isLastFragment()) {
             return showCancelDialog();
         }else {
@@ -338,11 +338,11 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     @Override
     public boolean showCancelDialog() {
         final CancelDialog mCancelDialog = new CancelDialog(mActivity);
-        mCancelDialog.setTitleText(getResources().getString(R.string.general_jdpay_pay_combination_by_cancel_dialog_title));
+        mCancelDialog.setTitle(getResources().getString(R.string.general_jdpay_pay_combination_by_cancel_dialog_title));
         // Back and outside touches cannot dismiss the dialog, so the user must pick one of the two
         // buttons.
         mCancelDialog.setCancelable(false);
-        mCancelDialog.setOkButton(getResources().getString(R.string.general_jdpay_pay_combination_by_cancel_dialog_sure), new View.OnClickListener() {
+        mCancelDialog.setSureButton(getResources().getString(R.string.general_jdpay_pay_combination_by_cancel_dialog_sure), new View.OnClickListener() {
             // 点击确定，关闭对话框。
             @Override
             public void onClick(View v) {
@@ -354,7 +354,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
             @Override
             public void onClick(View v) {
                 // This button does not dismiss the dialog; closing it is left to the presenter.
-                presenter.onDialogCancelClick();
+                presenter.onDismiss();
             }
         });
         mCancelDialog.show();
@@ -375,21 +375,21 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
         @Override
         public void onClick(View v) {
             JDPayBury.onEvent("REAL_NAME_VERIFY5");
-            presenter.onCheckCodeClick();
+            presenter.onRebind();
         }
     };
     private View.OnClickListener sureClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             JDPayBury.onEvent("REAL_NAME_VERIFY6");
-            presenter.onSureClick();
+            presenter.onCancel();
         }
     };
     private View.OnClickListener cannotReceiveClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             JDPayBury.onEvent("REAL_NAME_VERIFY2");
-            presenter.onCannotReceiveClick();
+            presenter.onNext();
         }
     };
 
@@ -416,7 +416,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     }
 
     @Override
-    public void showCountdown() {
+    public void resetView() {
         checkCodeView.setCheckCode("");
     }
 
@@ -428,7 +428,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     }
 
     @Override
-    public void startTimer() {
+    public void startCountdown() {
         try {
             // An OutOfMemoryError while starting the countdown is swallowed. The timer then simply
             // does not run and no error reaches the caller.
@@ -486,7 +486,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     }
 
     @Override
-    public void showKeyboard() {
+    public void resetConfirm() {
         try {
             checkCodeView.stopCountDown();
         } catch (OutOfMemoryError e) {
@@ -505,7 +505,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     }
 
     @Override
-    public BaseFragment getDialog() {
+    public BaseFragment getFragment() {
         return this;
     }
 
@@ -520,7 +520,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
         JDPayBury.onEvent("REAL_NAME_VERIFY_START");
         // The layout is chosen from the presenter, so setPresenter must run before the view is
         // created. If no presenter is set, the half-screen layout is used.
-        if (presenter != null && presenter.isFullScreen()){
+        if (presenter != null && presenter.isSmsEnabled()){
             rootView = (ViewGroup) inflater.inflate(R.layout.jdpay_general_sms_fragment, container, false);
         }else {
             rootView = (ViewGroup) inflater.inflate(R.layout.jdpay_general_sms_half_fragment, container, false);
@@ -564,7 +564,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     public void onResume() {
         // The presenter is started before super.onResume. Without a presenter nothing is started.
         if (presenter != null){
-            presenter.start();
+            presenter.execute();
         }
         super.onResume();
     }
@@ -573,7 +573,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
         public void handleMessage(Message msg) {
             // Only what=1000 is handled here; any other message on this handler is ignored.
             if (msg.what == 1000) {
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismissDialog();
             }
         }
     };
@@ -626,19 +626,19 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
             switch (msg.what) {
                 case 1:
                     if (canSend) {
-                        presenter.submit(pendingText);
+                        presenter.showMessage(pendingText);
                         canSend = false;
                     }
                     break;
                 case 2:
                     if (canSend) {
-                        presenter.submit(pendingText);
+                        presenter.showMessage(pendingText);
                         canSend = false;
                     }
                     break;
                 default:
                     if (canSend) {
-                        presenter.submit(pendingText);
+                        presenter.showMessage(pendingText);
                         canSend = false;
                     }
                     break;
@@ -648,5 +648,51 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     @Override
     public void refresh() {
         circleView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        ToastUtil.makeText(msg).show();
+    }
+
+    /**
+     * 显示加载图标，refresh 再把它隐藏。
+     */
+    @Override
+    public void showLoading() {
+        if (circleView != null) {
+            circleView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void showConfirmButton() {
+        if (sureButton != null) {
+            sureButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void setConfirmText(String text) {
+        if (sureButton != null) {
+            sureButton.setText(text);
+        }
+    }
+
+    /**
+     * 只在全屏布局中存在，半屏时不做处理。
+     */
+    @Override
+    public void showOrderPay() {
+        if (shouldPayDescView != null) {
+            shouldPayDescView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void showPayAmountLabel() {
+        if (payAmountView != null) {
+            payAmountView.setVisibility(View.VISIBLE);
+        }
     }
 }

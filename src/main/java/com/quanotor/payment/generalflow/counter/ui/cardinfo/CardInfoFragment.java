@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.quanotor.payment.generalflow.R;
+import com.jd.lib.jdpaygeneral.R;
 import com.quanotor.payment.generalflow.browser.GeneralBrowserActivity;
 import com.quanotor.payment.generalflow.credit.CreditCheck;
 import com.quanotor.payment.generalflow.core.ui.BaseFragment;
@@ -120,7 +120,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
             // valid card number only on alternate calls, and only when the text is non-empty and
             // the digits pass CardNumberUtils.isValid.
             if (toggle && !TextUtils.isEmpty(s.toString()) && CardNumberUtils.isValid(bankCardInput.getBankCardNumber())) {
-                presenter.onBankCardNumberInput(bankCardInput.getBankCardNumber());
+                presenter.onVerifyCardNo(bankCardInput.getBankCardNumber());
             }
             toggle = !toggle;
         }
@@ -203,7 +203,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
             // page watches. This happens only while the row is shown.
             nextButton.observe(cvvInput);
             if (presenter != null) {
-                presenter.registerInput(cvvInput);
+                presenter.onCvvInput(cvvInput);
             }
             cvvTipImg.setVisibility(View.VISIBLE);
             cvvTipImg.setOnClickListener(new View.OnClickListener() {
@@ -498,13 +498,13 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
                 public void onBeforeShow() {
                     // The security keyboard is hidden before the dialog appears so the two do not
                     // overlap.
-                    keyboard.hide();
+                    keyboard.hideKeyboard();
                 }
 
                 @Override
                 public void onButtonClick(CheckErrorInfo checkErrorInfo) {
                     if (presenter != null) {
-                        presenter.onControlAction(controlInfo, checkErrorInfo);
+                        presenter.showCheckError(controlInfo, checkErrorInfo);
                     }
                 }
 
@@ -522,7 +522,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
     public void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.onViewResume();
+            presenter.start();
         }
     }
 
@@ -631,7 +631,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
         // Input is pushed before onNextClick so the presenter decides on the current values.
         reportInput();
         if (presenter != null) {
-            presenter.onNextClick();
+            presenter.onNext();
         }
     }
 
@@ -641,7 +641,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
     final void hideKeyboard() {
         // Only a keyboard that is currently shown is hidden.
         if (keyboard != null && keyboard.isShown()) {
-            keyboard.hide();
+            keyboard.hideKeyboard();
         }
     }
     /************************** 绑定数据到view **************************/
@@ -681,7 +681,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
 
             // The presenter is notified only after every part of the page is bound, so it sees
             // fully set-up views.
-            presenter.onPageBound();
+            presenter.onBack();
         }
     }
 
@@ -696,7 +696,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
         }
         // 有效期
         else if (validDateLayout.getVisibility() == View.VISIBLE && validDateInput.getVisibility() == View.VISIBLE && validDateInput.isEnabled()) {
-            keyboard.hide();
+            keyboard.hideKeyboard();
             // The picker is created only in showValidDate, so this branch relies on bindCardInfo
             // having shown the expiry row first. It opens the picker only when it is not already
             // showing, so a second call does not stack another one.
@@ -738,7 +738,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
         BankCardInfo2 bankCardInfo2 = cardInfoModel.getCardInfo();
         // This writes into the BankCardInfo2 held by the model. The card number is taken only when
         // the model already has a non-empty one.
-        if (!TextUtils.isEmpty(cardInfoModel.getBankCardNum())) {
+        if (!TextUtils.isEmpty(cardInfoModel.getCardInfo().bankCardNum)) {
             bankCardInfo2.bankCardNum = bankCardInput.getBankCardNumber();
         }
         // Expiry and CVV are copied only while their rows are visible, so hidden rows leave the
@@ -798,7 +798,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
     protected boolean interceptBack() {// Fragment中拦截物理返回键
         // Without a presenter this returns false and does not intercept the back key.
         if (presenter != null) {
-            return presenter.handleBackPressed();
+            return presenter.back();
         }
         return false;
     }
@@ -824,7 +824,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
             @Override
             public void onClick(View v) {
                 if (presenter != null) {
-                    presenter.onCardNumTipClick();
+                    presenter.onCancel();
                 }
             }
         });
@@ -846,13 +846,13 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
         // Phone and card number are always pushed. Expiry and CVV depend on the input views' own
         // visibility, not their rows, unlike getInputCardInfo.
         if (presenter != null) {
-            presenter.setPhoneNumber(phoneInput.getPhoneNumber());
-            presenter.setBankCardNumber(bankCardInput.getBankCardNumber());
+            presenter.onTelephoneChanged(phoneInput.getPhoneNumber());
+            presenter.onBankCardNumChanged(bankCardInput.getBankCardNumber());
             if (validDateInput.getVisibility() == View.VISIBLE) {
-                presenter.setValidDate(validDateInput.getYear(), validDateInput.getMonth());
+                presenter.onValidDateChanged(validDateInput.getYear(), validDateInput.getMonth());
             }
             if (cvvInput.getVisibility() == View.VISIBLE) {
-                presenter.setCvv(cvvInput.getText());
+                presenter.onCvvChanged(cvvInput.getText());
             }
         }
     }
@@ -867,7 +867,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
     private void showPhoneInput(CardInfoModel cardInfoModel) {
         phoneInput.setShowTipStatus(true);// 显示手机号的悬浮提示
         if (presenter != null) {
-            presenter.registerInput(phoneInput);
+            presenter.onPhoneInput(phoneInput);
         }
 
         phoneInput.setDialogTipEnable(true);// 手机号可悬浮

@@ -98,17 +98,17 @@ public class CardInfoPresenter implements CardInfoContract.CardInfoPresenter {
         authBizParam.setCardNo(bankCardNum);
         // The card number is sent only inside bizData, JSON-serialized and encrypted with
         // CoreConfig.encryptKey. The base fields come from the model's auth param.
-        verifyCardNoParam.setBizData(CryptoUtil.encrypt(JsonUtil.objectToJson(authBizParam, AuthBizParam.class), CoreConfig.encryptKey));
+        verifyCardNoParam.setBizData(CryptoUtil.encrypt(JsonUtil.objectToJson(authBizParam, AuthBizParam.class), CoreConfig.key));
         HttpRequest request = new HttpRequest();
         String jsonParam = JsonUtil.objectToJson(verifyCardNoParam, VerifyCardNoParam.class);
-        request.send(view.getCPActivity(), UrlConfig.realNameUrl("verifyCardNo"), jsonParam, new RequestCallback() {
+        request.post(view.getCPActivity(), UrlConfig.realNameUrl("verifyCardNo"), jsonParam, new RequestCallback() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void onSuccess(JdpayResponse response) {
+            public void onResponse(JdpayResponse response) {
                 // The result data is round-tripped through JSON to map a generic object onto
                 // BankCardInfo2. An empty result hides the optional views and leaves the model's
                 // card unchanged.
@@ -149,16 +149,16 @@ public class CardInfoPresenter implements CardInfoContract.CardInfoPresenter {
         sendParam.copyBaseParam(cardInfoModel.getAuthParam());
         // The card is collected from the view at send time. Its certInfo is then replaced by the
         // selected cert, which is null if none was ever set.
-        final BankCardInfo2 cardInfo = view.collectCardInfo(cardInfoModel);
+        final BankCardInfo2 cardInfo = view.getInputCardInfo(cardInfoModel);
         cardInfo.certInfo = cardInfoModel.getSelectedCertInfo();
         AuthBizParam authBizParam = new AuthBizParam();
         authBizParam.setBankCard(cardInfo);
-        sendParam.setBizData(CryptoUtil.encrypt(JsonUtil.objectToJson(authBizParam, AuthBizParam.class), CoreConfig.encryptKey));
+        sendParam.setBizData(CryptoUtil.encrypt(JsonUtil.objectToJson(authBizParam, AuthBizParam.class), CoreConfig.key));
 
         HttpRequest request = new HttpRequest();
 
         String jsonParam = JsonUtil.objectToJson(sendParam, CPAuthSendMessageParam.class);
-        request.send(view.getCPActivity(), UrlConfig.realNameUrl("authSendMsg"), jsonParam, new RequestCallback() {
+        request.post(view.getCPActivity(), UrlConfig.realNameUrl("authSendMsg"), jsonParam, new RequestCallback() {
             @Override
             public void onStart() {
                 // The progress shown here is dismissed in onFinish.
@@ -166,7 +166,7 @@ public class CardInfoPresenter implements CardInfoContract.CardInfoPresenter {
             }
 
             @Override
-            public void onSuccess(JdpayResponse response) {
+            public void onResponse(JdpayResponse response) {
                 AuthResult authResult = JsonUtil.jsonToObject(
                         JsonUtil.objectToJson(response.getResultData(), Object.class),
                         AuthResult.class);

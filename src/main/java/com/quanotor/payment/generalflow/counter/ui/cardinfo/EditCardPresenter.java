@@ -3,7 +3,7 @@ package com.quanotor.payment.generalflow.counter.ui.cardinfo;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.quanotor.payment.generalflow.R;
+import com.jd.lib.jdpaygeneral.R;
 import com.quanotor.payment.generalflow.counter.ui.addbankcard.AddBankCardFragment;
 import com.quanotor.payment.generalflow.counter.ui.addbankcard.AddBankCardHelper;
 import com.quanotor.payment.generalflow.counter.ui.addbankcard.AddBankCardPresenter;
@@ -51,7 +51,7 @@ public class EditCardPresenter extends CardInfoPresenter {
                     public void onClick(View v) {
                         // resultCode is set first so it is in place when the activity finishes
                         // with its result.
-                        payFlowManager.resultCode = "JDP_PAY_CANCEL";
+                        payFlowManager.payStatus = "JDP_PAY_CANCEL";
                         ((GeneralFlowActivity) activity).finishWithResult(null, null);
                     }
                 });

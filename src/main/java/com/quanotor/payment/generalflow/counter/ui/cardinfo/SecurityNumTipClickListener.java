@@ -2,7 +2,7 @@ package com.quanotor.payment.generalflow.counter.ui.cardinfo;
 
 import android.view.View;
 
-import com.quanotor.payment.generalflow.R;
+import com.jd.lib.jdpaygeneral.R;
 import com.quanotor.payment.generalflow.widget.dialog.TipDialog;
 import com.quanotor.payment.generalflow.widget.edit.TipInfo;
 

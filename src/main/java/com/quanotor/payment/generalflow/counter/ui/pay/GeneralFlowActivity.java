@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 
 import com.jdpay.common.bury.autobury.JDPayBury;
 import com.quanotor.payment.generalflow.JDPayGeneral;
-import com.quanotor.payment.generalflow.R;
+import com.jd.lib.jdpaygeneral.R;
 import com.quanotor.payment.generalflow.core.CoreConfig;
 import com.quanotor.payment.generalflow.core.ui.CPActivity;
-import com.quanotor.payment.generalflow.core.url.UrlConfig;
+import com.quanotor.payment.generalflow.core.config.UrlConfig;
 import com.quanotor.payment.generalflow.counter.CounterProcessor;
 import com.quanotor.payment.generalflow.counter.entity.AuthResult;
 import com.quanotor.payment.generalflow.counter.entity.BankCardResponse;
@@ -24,9 +24,9 @@ import com.quanotor.payment.generalflow.counter.entity.UserInfoResult;
 import com.quanotor.payment.generalflow.counter.protocol.CPQueryUserInfoParam;
 import com.quanotor.payment.generalflow.counter.protocol.JDPQueryPaymentOrderParam;
 import com.quanotor.payment.generalflow.counter.request.BankCardInfoRequest;
-import com.quanotor.payment.generalflow.counter.ui.addcard.AddBankCardFragment;
-import com.quanotor.payment.generalflow.counter.ui.addcard.AddBankCardHelper;
-import com.quanotor.payment.generalflow.counter.ui.addcard.AddBankCardPresenter;
+import com.quanotor.payment.generalflow.counter.ui.addbankcard.AddBankCardFragment;
+import com.quanotor.payment.generalflow.counter.ui.addbankcard.AddBankCardHelper;
+import com.quanotor.payment.generalflow.counter.ui.addbankcard.AddBankCardPresenter;
 import com.quanotor.payment.generalflow.counter.ui.cardinfo.CardInfoFragment;
 import com.quanotor.payment.generalflow.counter.ui.cardinfo.CardInfoModel;
 import com.quanotor.payment.generalflow.counter.ui.cardinfo.EditCardPresenter;
@@ -42,7 +42,7 @@ import com.quanotor.payment.generalflow.counter.ui.userinfo.UserInfoPresenter;
 import com.quanotor.payment.generalflow.net.NetworkManager;
 import com.quanotor.payment.generalflow.net.callback.RequestCallback;
 import com.quanotor.payment.generalflow.net.interceptor.LogInterceptor;
-import com.quanotor.payment.generalflow.net.request.HttpRequest;
+import com.quanotor.payment.generalflow.net.http.HttpRequest;
 import com.quanotor.payment.generalflow.net.response.JdpayResponse;
 import com.quanotor.payment.generalflow.net.ssl.SslUtil;
 import com.quanotor.payment.generalflow.util.QuanoTorLog;
@@ -198,7 +198,7 @@ public class GeneralFlowActivity extends CPActivity {
 
         HttpRequest httpRequest = new HttpRequest();
         String queryUserInfoStr = JsonUtil.objectToJson(queryUserInfoParam, CPQueryUserInfoParam.class);
-        httpRequest.request(this, UrlConfig.realNameUrl("queryUserInfo"), queryUserInfoStr, new RequestCallback() {
+        httpRequest.post(this, UrlConfig.realNameUrl("queryUserInfo"), queryUserInfoStr, new RequestCallback() {
 
             @Override
             public void onResponse(JdpayResponse response) {
@@ -230,19 +230,19 @@ public class GeneralFlowActivity extends CPActivity {
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStart() {
                 if (!isFinishing()) {
                     showCustomNetProgress(null);
                 }
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onFinish() {
                 dismissCustomProgress();
             }
 
             @Override
-            public void onControl(String code, ControlInfo controlInfo) {
+            public void onControlError(String code, ControlInfo controlInfo) {
 
             }
         });
@@ -262,7 +262,7 @@ public class GeneralFlowActivity extends CPActivity {
         HttpRequest httpRequest = new HttpRequest();
         String jsonStr = JsonUtil.objectToJson(mJDPQueryPaymentOrderParam,
                 JDPQueryPaymentOrderParam.class);
-        httpRequest.request(this, UrlConfig.payWayUrl("getPayWays"),
+        httpRequest.post(this, UrlConfig.payWayUrl("getPayWays"),
                 jsonStr, new RequestCallback() {
 
                     @Override
@@ -300,17 +300,17 @@ public class GeneralFlowActivity extends CPActivity {
                     }
 
                     @Override
-                    public void onRequestStart() {
+                    public void onStart() {
 
                     }
 
                     @Override
-                    public void onRequestFinish() {
+                    public void onFinish() {
 
                     }
 
                     @Override
-                    public void onControl(String code, ControlInfo controlInfo) {
+                    public void onControlError(String code, ControlInfo controlInfo) {
 
                     }
                 });
@@ -320,7 +320,7 @@ public class GeneralFlowActivity extends CPActivity {
     /**
      * Exceptions from reset() are logged and swallowed, so callers always continue.
      */
-    public void resetFlowData() {
+    public void notifyProcessor() {
         try {
             if (flowData != null) {
                 flowData.reset();

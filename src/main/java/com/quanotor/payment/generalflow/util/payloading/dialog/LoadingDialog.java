@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.quanotor.payment.generalflow.R;
+import com.jd.lib.jdpaygeneral.R;
 import com.quanotor.payment.generalflow.core.ui.CPActivity;
 import com.quanotor.payment.generalflow.counter.ui.pay.GeneralFlowActivity;
 import com.quanotor.payment.generalflow.counter.ui.pay.PayFlowManager;

@@ -1,0 +1,55 @@
+package com.quanotor.payment.generalflow.core.ui;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+/**
+ * 通用流程中所有页面的基类，持有宿主 CPActivity。
+ */
+public abstract class BaseFragment extends Fragment {
+
+    /**
+     * 宿主 Activity，onAttach 时设置，onDetach 时清空
+     */
+    public CPActivity activity;
+    /**
+     * 同一个宿主 Activity
+     */
+    protected CPActivity mActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof CPActivity) {
+            activity = (CPActivity) context;
+            mActivity = activity;
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Callers test the host for null to learn that the page is gone.
+        activity = null;
+        mActivity = null;
+    }
+
+    /**
+     * Returns the field directly, so subclasses may implement getCPActivity through this method or
+     * the other way round without recursion.
+     */
+    public CPActivity getHostActivity() {
+        return activity;
+    }
+
+    public CPActivity getCPActivity() {
+        return activity;
+    }
+
+    /**
+     * 拦截物理返回键，返回 true 时 Activity 不再处理
+     */
+    protected boolean interceptBack() {
+        return false;
+    }
+}

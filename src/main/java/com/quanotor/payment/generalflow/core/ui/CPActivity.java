@@ -1,0 +1,254 @@
+package com.quanotor.payment.generalflow.core.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.jd.lib.jdpaygeneral.R;
+import com.quanotor.payment.generalflow.widget.ToastUtil;
+import com.quanotor.payment.generalflow.widget.title.CPTitleBar;
+import com.talrinor.maframe.UIData;
+
+/**
+ * 通用流程 Activity 的基类：在 R.id.jdpay_fragment_container 中切换页面，提供加载框、网络检查和滚动辅助。
+ */
+public abstract class CPActivity extends FragmentActivity {
+
+    /**
+     * 流程数据，onCreate 时由 initUIData 创建
+     */
+    public UIData mUIData;
+
+    private Dialog customProgress;
+    private Dialog netProgress;
+    private ScrollView scrollView;
+    private CPTitleBar titleBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Created before super.onCreate, so fragments restored there already find the flow data.
+        mUIData = initUIData();
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * 子类返回自己的流程数据，默认没有
+     */
+    protected UIData initUIData() {
+        return null;
+    }
+
+    /**
+     * 首次启动时的初始化，默认不做事
+     */
+    protected void load() {
+    }
+
+    /**
+     * Shows the fragment as the only page: the back stack is cleared first.
+     */
+    public void startFirstFragment(BaseFragment fragment) {
+        if (fragment == null || isFinishing()) {
+            return;
+        }
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.getBackStackEntryCount() > 0) {
+            manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+        manager.beginTransaction()
+                .replace(R.id.jdpay_fragment_container, fragment, fragment.getClass().getSimpleName())
+                .commitAllowingStateLoss();
+        manager.executePendingTransactions();
+    }
+
+    /**
+     * Shows the fragment on top of the current page; back returns to the current page.
+     */
+    public void startFragment(BaseFragment fragment) {
+        if (fragment == null || isFinishing()) {
+            return;
+        }
+        FragmentManager manager = getSupportFragmentManager();
+        String tag = fragment.getClass().getSimpleName();
+        manager.beginTransaction()
+                .replace(R.id.jdpay_fragment_container, fragment, tag)
+                .addToBackStack(tag)
+                .commitAllowingStateLoss();
+        manager.executePendingTransactions();
+    }
+
+    public boolean isFragmentEntryCountZero() {
+        return getSupportFragmentManager().getBackStackEntryCount() == 0;
+    }
+
+    /**
+     * 当前页面是否为唯一的页面（回退栈为空）
+     */
+    public boolean isLastFragment() {
+        return getSupportFragmentManager().getBackStackEntryCount() == 0;
+    }
+
+    /**
+     * 当前页面的类名，没有页面时为空串
+     */
+    public String getLastFragmentName() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.jdpay_fragment_container);
+        return fragment == null ? "" : fragment.getClass().getSimpleName();
+    }
+
+    public void showCustomNetProgress(String message) {
+        if (isFinishing()) {
+            return;
+        }
+        if (customProgress == null) {
+            customProgress = createProgress(message);
+        }
+        if (!customProgress.isShowing()) {
+            customProgress.show();
+        }
+    }
+
+    public void dismissCustomProgress() {
+        if (customProgress != null) {
+            if (customProgress.isShowing()) {
+                customProgress.dismiss();
+            }
+            customProgress = null;
+        }
+    }
+
+    /**
+     * Shows the loading dialog for a request. Returns false, and shows nothing, when there is no
+     * network or the page is closing, so the request is not sent.
+     */
+    public boolean showNetProgress(String message) {
+        if (isFinishing()) {
+            return false;
+        }
+        if (!checkNetWork()) {
+            ToastUtil.makeText(getString(R.string.general_error_net_unconnect)).show();
+            return false;
+        }
+        if (netProgress == null) {
+            netProgress = createProgress(message);
+        }
+        if (!netProgress.isShowing()) {
+            netProgress.show();
+        }
+        return true;
+    }
+
+    public void dismissProgress() {
+        if (netProgress != null) {
+            if (netProgress.isShowing()) {
+                netProgress.dismiss();
+            }
+            netProgress = null;
+        }
+    }
+
+    private Dialog createProgress(String message) {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setGravity(Gravity.CENTER);
+        content.addView(new ProgressBar(this));
+        if (!TextUtils.isEmpty(message)) {
+            TextView text = new TextView(this);
+            text.setText(message);
+            text.setTextColor(Color.WHITE);
+            content.addView(text);
+        }
+        dialog.setContentView(content);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    /**
+     * 是否有已连接的网络
+     */
+    public boolean checkNetWork() {
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * 当前页面的滚动容器，scrollToView 在其中滚动
+     */
+    public void setScrollView(ScrollView scrollView) {
+        this.scrollView = scrollView;
+    }
+
+    /**
+     * Scrolls the page's scroll view so that the given view (inside it) shows at the bottom edge.
+     */
+    public void scrollToView(final View view) {
+        final ScrollView target = scrollView;
+        if (target == null || view == null) {
+            return;
+        }
+        target.post(new Runnable() {
+            @Override
+            public void run() {
+                int bottom = view.getHeight();
+                View current = view;
+                while (current != null && current != target) {
+                    bottom += current.getTop();
+                    current = current.getParent() instanceof View ? (View) current.getParent() : null;
+                }
+                if (current == target) {
+                    int y = bottom - target.getHeight();
+                    if (y > target.getScrollY()) {
+                        target.smoothScrollTo(0, y);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 当前页面的标题栏
+     */
+    public void setTitleBar(CPTitleBar titleBar) {
+        this.titleBar = titleBar;
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.jdpay_fragment_container);
+        if (fragment instanceof BaseFragment && ((BaseFragment) fragment).interceptBack()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissCustomProgress();
+        dismissProgress();
+        super.onDestroy();
+    }
+}
