@@ -192,6 +192,8 @@ public class CPXInput extends LinearLayout {
     protected class SpaceFormatWatcher implements TextWatcher {
         private final int[] groups;
         private final int maxDigits;
+        /** 正在写回格式化后的文字，写回引起的回调不再格式化 */
+        private boolean formatting = false;
 
         /**
          * @param groups    前几组的长度，最后一组的长度用于其后所有组
@@ -212,6 +214,9 @@ public class CPXInput extends LinearLayout {
 
         @Override
         public void afterTextChanged(Editable s) {
+            if (formatting) {
+                return;
+            }
             String digits = s.toString().replaceAll("\\D", "");
             if (digits.length() > maxDigits) {
                 digits = digits.substring(0, maxDigits);
@@ -229,10 +234,11 @@ public class CPXInput extends LinearLayout {
                 index = end;
                 group++;
             }
-            if (!formatted.toString().equals(s.toString())) {
-                s.replace(0, s.length(), formatted);
-                edit.setSelection(s.length());
-            }
+            // 每次改动都写回一次，监听方对每次改动都收到两次afterTextChanged（卡号页面只处理其中一次）
+            formatting = true;
+            s.replace(0, s.length(), formatted);
+            formatting = false;
+            edit.setSelection(s.length());
         }
     }
 
