@@ -20,6 +20,10 @@ final class StandInData {
      * 校验时返回控制信息（带按钮的弹框）的卡号
      */
     static final String CONTROL_CARD = "6200000000000005";
+    /**
+     * 应答三个按钮控制信息的卡号
+     */
+    static final String CONTROL_CARD_THREE_BUTTONS = "6200000000000013";
 
     /**
      * 用户
@@ -125,6 +129,8 @@ final class StandInData {
                 random);
         User li = user("U1002", "李四", "310101198512120024", "lisi-auth-param-0002", "lisi-session-key-0002", random);
         User wang = user("U1003", "王五", "440306199208153012", "wangwu-auth-param-0003", "wangwu-session-key-0003", random);
+        // 尚无身份信息：查询用户信息的应答为空
+        user("U1004", null, null, "zhaoliu-auth-param-0004", "zhaoliu-session-key-0004", random);
 
         Card c1001 = card("C1001", "6222020200112345679", "工商银行", "DEBIT", "13800138000", zhang, false);
         Card c1002 = card("C1002", "6225880137654324", "招商银行", "CREDIT", "13800138000", zhang, true);

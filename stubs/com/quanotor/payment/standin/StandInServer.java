@@ -229,6 +229,10 @@ public class StandInServer {
 
     private Object queryUserInfo(JsonObject request) throws Failure {
         User user = userByAuthParam(request);
+        if (user.fullName == null) {
+            // 尚无身份信息的用户：用户信息为空
+            return obj();
+        }
         Map<String, Object> certInfo = certInfo(user);
         Map<String, Object> result = obj("certInfo", certInfo);
         if (user.boundCard != null) {
@@ -480,13 +484,17 @@ public class StandInServer {
         if (isEmpty(number)) {
             throw new Failure("PARAM_ERROR", "请输入银行卡号");
         }
-        if (StandInData.CONTROL_CARD.equals(number)) {
+        if (StandInData.CONTROL_CARD.equals(number) || StandInData.CONTROL_CARD_THREE_BUTTONS.equals(number)) {
+            List<Object> buttons = new ArrayList<Object>(Arrays.asList(
+                    obj("btnText", "查看支持的银行", "btnLink", baseUrl() + "/help", "isUrl", true),
+                    obj("btnText", "退出认证", "btnLink", "FINISH", "isUrl", false)));
+            if (StandInData.CONTROL_CARD_THREE_BUTTONS.equals(number)) {
+                buttons.add(0, obj("btnText", "更换银行卡", "btnLink", "", "isUrl", false));
+            }
             throw new Failure("CARD_NOT_SUPPORTED", "该银行卡暂不支持实名认证", obj(
                     "msgTitle", "暂不支持该银行卡",
                     "msgContent", "该银行卡暂不支持实名认证，请查看支持的银行或更换其他银行卡。",
-                    "controlList", Arrays.asList(
-                            obj("btnText", "查看支持的银行", "btnLink", baseUrl() + "/help", "isUrl", true),
-                            obj("btnText", "退出认证", "btnLink", "FINISH", "isUrl", false))));
+                    "controlList", buttons));
         }
         Card card = data.cards.get(number);
         if (card == null) {

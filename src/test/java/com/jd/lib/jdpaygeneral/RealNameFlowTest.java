@@ -22,6 +22,7 @@ import com.quanotor.payment.generalflow.counter.ui.auth.NotReceiveSmsDialog;
 import com.quanotor.payment.generalflow.counter.ui.pay.GeneralFlowActivity;
 import com.quanotor.payment.generalflow.net.NetworkManager;
 import com.quanotor.payment.generalflow.widget.CPSmsCheckCode;
+import com.quanotor.payment.generalflow.widget.dialog.ThreeButtonDialog;
 import com.quanotor.payment.generalflow.widget.dialog.TipDialog;
 import com.quanotor.payment.generalflow.widget.input.CPXInput;
 import com.quanotor.payment.generalflow.widget.picker.DatePicker;
@@ -147,16 +148,22 @@ public class RealNameFlowTest {
         Intent browser = shadowOf(flow).getNextStartedActivity();
         assertEquals(GeneralBrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("http://127.0.0.1:" + server.getPort() + "/help", browser.getStringExtra("url"));
-        type(keyboard, "删5");
+        // three buttons: the vertical dialog, its right button FINISH ends the flow
+        type(keyboard, "删删13");
         settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.jdpay_cpdialog_btn_ok).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ThreeButtonDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_3).performClick();
         assertResult(flow, FAIL);
     }
 
     @Test
-    public void unknownUserEndsWithFail() throws Exception {
+    public void unknownUserOrEmptyUserInfoEndsWithFail() throws Exception {
         GeneralFlowActivity flow = open("no-such-user");
         assertEquals("未查询到用户信息", ShadowToast.getTextOfLatestToast());
+        assertResult(flow, FAIL);
+
+        flow = open("zhaoliu-auth-param-0004");
+        assertTrue(flow.isFinishing());
         assertResult(flow, FAIL);
     }
 
