@@ -1,6 +1,7 @@
 /*
  * Stand-in for the outside core library's entry (com.weltetia.corelib.CoreLibGateWay), which
- * cannot be had here. It only keeps the flag it is initialised with.
+ * cannot be had here. The project only calls init; the stand-in core library (its Log) needs no
+ * setting up, and nothing reads the flag, so init keeps nothing.
  */
 package com.weltetia.corelib;
 
@@ -9,19 +10,6 @@ package com.weltetia.corelib;
  */
 public class CoreLibGateWay {
 
-    private static boolean initialized;
-    private static boolean flag;
-
     public static void init(boolean flag) {
-        CoreLibGateWay.flag = flag;
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
-    public static boolean getFlag() {
-        return flag;
     }
 }

@@ -1,12 +1,13 @@
 /*
  * Part of the stand-in for the payment SDK's server (see StandInServer), which cannot be had here:
  * the server's small state, seeded at start (users, their identity, bound cards and pay ways, and the
- * bank cards it knows) and changed by the requests (SMS codes, verified cards, pay-way order).
+ * bank cards it knows) and changed by the requests (SMS codes, pay-way order).
  */
 package com.quanotor.payment.standin;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,8 +34,6 @@ final class StandInData {
         String userInfoId;
         String fullName;
         String certNum;
-        String authParam;
-        String sessionKey;
         /**
          * 已绑定卡的签名数据，随用户信息下发，快捷认证时回传
          */
@@ -45,10 +44,6 @@ final class StandInData {
          * 最近一次发出、尚未确认的短信验证码
          */
         Pending pending;
-        /**
-         * 认证成功的卡号
-         */
-        String verifiedCardNum;
     }
 
     /**
@@ -119,8 +114,14 @@ final class StandInData {
         String cardNum;
     }
 
+    /**
+     * 用户（按用户id、认证参数、登录信息）和银行卡（按卡号、卡id）
+     */
     final Map<String, User> users = new LinkedHashMap<String, User>();
+    final Map<String, User> usersByAuthParam = new HashMap<String, User>();
+    final Map<String, User> usersBySessionKey = new HashMap<String, User>();
     final Map<String, Card> cards = new LinkedHashMap<String, Card>();
+    final Map<String, Card> cardsById = new HashMap<String, Card>();
 
     StandInData(SecureRandom random) {
         User zhang = user("U1001", "张三", "110101199003071233",
@@ -160,10 +161,10 @@ final class StandInData {
         user.userInfoId = "UI" + userId.substring(1);
         user.fullName = fullName;
         user.certNum = certNum;
-        user.authParam = authParam;
-        user.sessionKey = sessionKey;
         user.signData = "SIGN" + hex(random, 8);
         users.put(userId, user);
+        usersByAuthParam.put(authParam, user);
+        usersBySessionKey.put(sessionKey, user);
         return user;
     }
 
@@ -178,47 +179,12 @@ final class StandInData {
         card.holder = holder;
         card.needsReview = needsReview;
         cards.put(number, card);
+        cardsById.put(cardId, card);
         return card;
     }
 
     private static PayWay cardPayWay(Card card) {
         return new PayWay(card.cardId, card.bankName + card.typeName(), "尾号" + card.tail());
-    }
-
-    User userByAuthParam(String authParam) {
-        if (authParam == null) {
-            return null;
-        }
-        for (User user : users.values()) {
-            if (authParam.equals(user.authParam)) {
-                return user;
-            }
-        }
-        return null;
-    }
-
-    User userBySessionKey(String sessionKey) {
-        if (sessionKey == null) {
-            return null;
-        }
-        for (User user : users.values()) {
-            if (sessionKey.equals(user.sessionKey)) {
-                return user;
-            }
-        }
-        return null;
-    }
-
-    Card cardById(String cardId) {
-        if (cardId == null) {
-            return null;
-        }
-        for (Card card : cards.values()) {
-            if (cardId.equals(card.cardId)) {
-                return card;
-            }
-        }
-        return null;
     }
 
     static String hex(SecureRandom random, int bytes) {
@@ -232,9 +198,6 @@ final class StandInData {
     }
 
     static String maskPhone(String phone) {
-        if (phone == null || phone.length() < 7) {
-            return phone;
-        }
         return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 }

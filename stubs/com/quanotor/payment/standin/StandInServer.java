@@ -42,24 +42,23 @@ import java.util.Set;
  */
 public class StandInServer {
 
-    public static final String PORT_PROPERTY = "jdpay.server.port";
-    public static final int DEFAULT_PORT = 18080;
+    private static final String PORT_PROPERTY = "jdpay.server.port";
+    private static final int DEFAULT_PORT = 18080;
 
     /**
      * 应答中身份信息（fullName、certNum）的加密密钥，即SDK解密时使用的字面值
      */
-    static final String IDENTITY_KEY = "GU/lQAsAme";
+    private static final String IDENTITY_KEY = "GU/lQAsAme";
 
     /**
      * 环境路径前缀：测试、正式、预发布
      */
-    public static final List<String> ENVIRONMENTS =
+    private static final List<String> ENVIRONMENTS =
             Collections.unmodifiableList(Arrays.asList("test", "production", "pre"));
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final StandInData data = new StandInData(random);
-    private final List<String> environments = new ArrayList<String>();
     private final List<String> requestLog = new ArrayList<String>();
 
     private HttpServer server;
@@ -123,17 +122,10 @@ public class StandInServer {
     }
 
     /**
-     * 每个接口请求的环境（test / production / pre），按到达顺序
-     */
-    public synchronized List<String> getEnvironments() {
-        return new ArrayList<String>(environments);
-    }
-
-    /**
-     * 最近一个接口请求的环境，没有请求时为null
+     * 最近一个接口请求的环境（test / production / pre），没有请求时为null
      */
     public synchronized String getLastEnvironment() {
-        return environments.isEmpty() ? null : environments.get(environments.size() - 1);
+        return requestLog.isEmpty() ? null : requestLog.get(requestLog.size() - 1).split("/")[0];
     }
 
     /**
@@ -171,7 +163,6 @@ public class StandInServer {
             String body = readBody(exchange.getRequestBody());
             Map<String, Object> answer;
             synchronized (this) {
-                environments.add(parts[1]);
                 requestLog.add(parts[1] + "/" + parts[2] + "/" + parts[3]);
                 answer = answer(parts[2] + "/" + parts[3], body);
             }
@@ -317,7 +308,7 @@ public class StandInServer {
         if (isEmpty(str(request, "channelId")) || isEmpty(str(request, "token"))) {
             throw new Failure("PARAM_ERROR", "参数错误");
         }
-        Card card = data.cardById(str(request, "channelId"));
+        Card card = data.cardsById.get(str(request, "channelId"));
         if (card == null) {
             throw new Failure("CARD_UNKNOWN", "未查询到银行卡信息");
         }
@@ -416,7 +407,6 @@ public class StandInServer {
             throw new Failure("SMS_CODE_WRONG", "短信验证码错误，请重新输入");
         }
         user.pending = null;
-        user.verifiedCardNum = pending.cardNum;
         Card card = data.cards.get(pending.cardNum);
         log("real name verified: " + user.userId + " with card " + card.cardId);
         Map<String, Object> result = obj("signResult", pending.signResult, "nextStep", "FINISH");
@@ -430,25 +420,26 @@ public class StandInServer {
     /* ---------------- checks ---------------- */
 
     private User userByAuthParam(JsonObject request) throws Failure {
-        String authParam = str(request, "authParam");
-        if (isEmpty(authParam)) {
-            throw new Failure("PARAM_ERROR", "缺少认证参数");
-        }
-        User user = data.userByAuthParam(authParam);
-        if (user == null) {
-            throw new Failure("USER_NOT_FOUND", "未查询到用户信息");
-        }
-        return user;
+        return user(data.usersByAuthParam, str(request, "authParam"), "缺少认证参数",
+                "USER_NOT_FOUND", "未查询到用户信息");
     }
 
     private User userBySessionKey(JsonObject request) throws Failure {
-        String sessionKey = str(request, "sessionKey");
-        if (isEmpty(sessionKey)) {
-            throw new Failure("PARAM_ERROR", "缺少登录信息");
+        return user(data.usersBySessionKey, str(request, "sessionKey"), "缺少登录信息",
+                "SESSION_INVALID", "登录已失效，请重新登录");
+    }
+
+    /**
+     * 按请求中的认证参数或登录信息找用户：缺少时应答PARAM_ERROR，找不到时应答给定的错误
+     */
+    private static User user(Map<String, User> users, String key, String missing,
+                             String unknownCode, String unknownMessage) throws Failure {
+        if (isEmpty(key)) {
+            throw new Failure("PARAM_ERROR", missing);
         }
-        User user = data.userBySessionKey(sessionKey);
+        User user = users.get(key);
         if (user == null) {
-            throw new Failure("SESSION_INVALID", "登录已失效，请重新登录");
+            throw new Failure(unknownCode, unknownMessage);
         }
         return user;
     }

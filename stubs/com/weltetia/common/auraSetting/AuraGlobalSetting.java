@@ -1,6 +1,7 @@
 /*
  * Stand-in for the outside app-base library's global setting (com.weltetia.common.auraSetting.AuraGlobalSetting),
- * which cannot be had here. It only keeps the application it is given.
+ * which cannot be had here. The project only hands it the application, and nothing here reads it
+ * back, so it keeps nothing.
  */
 package com.weltetia.common.auraSetting;
 
@@ -11,16 +12,9 @@ import android.app.Application;
  */
 public class AuraGlobalSetting {
 
-    private static Application application;
-
     /**
-     * 保存基础库使用的Application
+     * 设置基础库使用的Application
      */
     public static void initJdMallBaseApplication(Application app) {
-        application = app;
-    }
-
-    public static Application getApplication() {
-        return application;
     }
 }

@@ -13,9 +13,6 @@ import android.widget.Toast;
 public class ToastUtils {
 
     public static void shortToast(Context context, String text) {
-        if (context == null) {
-            return;
-        }
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,26 +1,25 @@
 /*
  * Stand-in for the outside tracking (bury) library (com.jdpay.common.bury.autobury.JDPayBury),
- * which cannot be had here. It sends nothing: it keeps the setup and the events it is given so
- * that they can be read back (for example by tests).
+ * which cannot be had here. It sends nothing: it keeps the events it is given, in order, and logs
+ * each with the setup it was given.
  */
 package com.jdpay.common.bury.autobury;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * 埋点：记录收到的事件。
+ * 埋点：保存并在日志中记录收到的事件。
  */
 public class JDPayBury {
-
-    private static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
     private static String appSource;
     private static String version;
     private static String buryInfo;
+    private static final List<String> events = new ArrayList<String>();
 
     /**
      * 用应用来源和版本初始化埋点
@@ -40,29 +39,16 @@ public class JDPayBury {
         JDPayBury.version = null;
     }
 
-    public static void onEvent(String event) {
+    public static synchronized void onEvent(String event) {
         events.add(event);
+        Log.d("JDPayBury", event + " " + (buryInfo != null ? buryInfo : appSource + "/" + version));
     }
 
     /**
-     * 已记录的事件（按发生顺序的副本）
+     * 收到的事件，按先后顺序
      */
-    public static List<String> getEvents() {
-        synchronized (events) {
-            return new ArrayList<String>(events);
-        }
-    }
-
-    public static void clearEvents() {
-        events.clear();
-    }
-
-    public static String getAppSource() {
-        return appSource;
-    }
-
-    public static String getVersion() {
-        return version;
+    public static synchronized List<String> getEvents() {
+        return new ArrayList<String>(events);
     }
 
     public static String getBuryInfo() {

@@ -47,9 +47,6 @@ public class JDPayGeneral {
      * 实名认证。json 为 CPQueryUserInfoParam 的 JSON；无法解析时流程页打开后即关闭。
      */
     public static void certification(Activity activity, String json) {
-        if (activity == null) {
-            return;
-        }
         CPQueryUserInfoParam param = JsonUtil.jsonToObject(json, CPQueryUserInfoParam.class);
         if (param == null) {
             QuanoTorLog.e(QuanoTorLog.JDPAY_EXCEPTION, "certification param is null");
@@ -64,9 +61,6 @@ public class JDPayGeneral {
      * 支付优先顺序。json 为 JDPQueryPaymentOrderParam 的 JSON；无法解析时流程页打开后即关闭。
      */
     public static void paymentPriorityOrder(Activity activity, String json) {
-        if (activity == null) {
-            return;
-        }
         JDPQueryPaymentOrderParam param = JsonUtil.jsonToObject(json, JDPQueryPaymentOrderParam.class);
         if (param == null) {
             QuanoTorLog.e(QuanoTorLog.JDPAY_EXCEPTION, "payment order param is null");

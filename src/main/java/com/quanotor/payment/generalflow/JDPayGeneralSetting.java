@@ -13,9 +13,7 @@ public class JDPayGeneralSetting {
      * 记下应用 Context 并初始化公共配置
      */
     public static void init(Context context) {
-        if (context != null) {
-            CoreConfig.appContext = context.getApplicationContext();
-        }
+        CoreConfig.appContext = context.getApplicationContext();
         CoreConfig.init();
     }
 

@@ -15,7 +15,6 @@ public class CounterProcessor implements Serializable {
 
     private CPQueryUserInfoParam mQueryUserInfoParam;
     private JDPQueryPaymentOrderParam queryPaymentOrderInfoParam;
-    private CPOrderPayParam cpOrderPayParam;
 
     /**
      * 实名认证入口
@@ -43,6 +42,6 @@ public class CounterProcessor implements Serializable {
      * 收银台下单参数；两个入口都不带，为 null
      */
     public CPOrderPayParam getCPOrderPayParam() {
-        return cpOrderPayParam;
+        return null;
     }
 }

@@ -18,8 +18,6 @@ import java.util.List;
  */
 public class CPButton extends Button {
     private final List<EditText> observedEdits = new ArrayList<>();
-    /** 按钮由不可点变为可点时是否自动点击 */
-    private boolean autoPerformClick = false;
 
     private final TextWatcher watcher = new TextWatcher() {
         @Override
@@ -36,10 +34,6 @@ public class CPButton extends Button {
         }
     };
 
-    public CPButton(Context context) {
-        super(context);
-    }
-
     public CPButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -48,16 +42,14 @@ public class CPButton extends Button {
      * 观察输入项的输入框
      */
     public void observe(CPXInput input) {
-        if (input != null) {
-            bindEdit(input.getEdit());
-        }
+        bindEdit(input.getEdit());
     }
 
     /**
      * 观察输入框
      */
     public void bindEdit(EditText edit) {
-        if (edit == null || observedEdits.contains(edit)) {
+        if (observedEdits.contains(edit)) {
             return;
         }
         observedEdits.add(edit);
@@ -66,10 +58,9 @@ public class CPButton extends Button {
     }
 
     /**
-     * 设置按钮变为可点时是否自动点击
+     * 设置按钮变为可点时是否自动点击（调用方都不要自动点击，无需记下）
      */
     public void setAutoPerformClick(boolean auto) {
-        autoPerformClick = auto;
     }
 
     private void updateEnabled() {
@@ -80,10 +71,6 @@ public class CPButton extends Button {
                 break;
             }
         }
-        boolean wasEnabled = isEnabled();
         setEnabled(enabled);
-        if (enabled && !wasEnabled && autoPerformClick) {
-            performClick();
-        }
     }
 }

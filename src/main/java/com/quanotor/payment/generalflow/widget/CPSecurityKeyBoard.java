@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.quanotor.payment.generalflow.core.ui.CPActivity;
 import com.quanotor.payment.generalflow.widget.keyboard.InputStyles;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * 页面内的安全数字键盘：0-9、删除、完成。默认隐藏；注册过的输入框获得焦点或被点击时弹出，
@@ -39,12 +39,11 @@ public class CPSecurityKeyBoard extends LinearLayout {
             {KEY_DELETE, "0", KEY_FINISH}
     };
 
-    private Activity activity;
     private boolean needAnim = true;
     private KeyBoardFinishCallback finishCallback;
     private KeyBoardTouchCallback touchCallback;
-    /** 注册的输入框及其输入类型 */
-    private final Map<EditText, InputStyles> editStyles = new HashMap<>();
+    /** 注册的输入框 */
+    private final Set<EditText> edits = new HashSet<>();
     /** 当前输入的输入框 */
     private EditText currentEdit;
 
@@ -52,25 +51,16 @@ public class CPSecurityKeyBoard extends LinearLayout {
             new ViewTreeObserver.OnGlobalFocusChangeListener() {
                 @Override
                 public void onGlobalFocusChanged(View oldFocus, View newFocus) {
-                    if (newFocus != null && editStyles.containsKey(newFocus)) {
+                    if (edits.contains(newFocus)) {
                         showKeyboard((EditText) newFocus);
-                    } else if (oldFocus != null && editStyles.containsKey(oldFocus)) {
+                    } else if (edits.contains(oldFocus)) {
                         hideKeyboard();
                     }
                 }
             };
 
-    public CPSecurityKeyBoard(Context context) {
-        super(context);
-        initView(context);
-    }
-
     public CPSecurityKeyBoard(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView(context);
-    }
-
-    private void initView(Context context) {
         setOrientation(VERTICAL);
         setBackgroundColor(Color.parseColor("#D8D8D8"));
         // 键盘区域的点击不传到下面的页面
@@ -113,15 +103,13 @@ public class CPSecurityKeyBoard extends LinearLayout {
         keyView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (KEY_DELETE.equals(key)) {
-                    delete();
-                } else if (KEY_FINISH.equals(key)) {
+                if (KEY_FINISH.equals(key)) {
                     hideKeyboard();
                     if (finishCallback != null) {
                         finishCallback.onFinish();
                     }
                 } else {
-                    input(key);
+                    press(key);
                 }
             }
         });
@@ -129,17 +117,15 @@ public class CPSecurityKeyBoard extends LinearLayout {
     }
 
     /**
-     * 绑定所在的Activity，用它收起系统键盘
+     * 绑定所在的Activity（收起系统键盘用键盘自己的Context，无需记下）
      */
     public void attach(Activity activity) {
-        this.activity = activity;
     }
 
     /**
      * 绑定所在的页面
      */
     public void init(CPActivity activity) {
-        attach(activity);
     }
 
     /**
@@ -164,10 +150,7 @@ public class CPSecurityKeyBoard extends LinearLayout {
      * @param style 输入类型
      */
     public void registerEdit(final EditText edit, InputStyles style) {
-        if (edit == null) {
-            return;
-        }
-        editStyles.put(edit, style);
+        edits.add(edit);
         edit.setShowSoftInputOnFocus(false);
         edit.setOnClickListener(new OnClickListener() {
             @Override
@@ -181,14 +164,12 @@ public class CPSecurityKeyBoard extends LinearLayout {
      * 为输入框弹出键盘
      */
     public void showKeyboard(EditText edit) {
-        if (edit == null) {
-            return;
-        }
         currentEdit = edit;
         if (!edit.isFocused()) {
             edit.requestFocus();
         }
-        hideSystemKeyboard(edit);
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(edit.getWindowToken(), 0);
         if (getVisibility() != VISIBLE) {
             setVisibility(VISIBLE);
             if (needAnim) {
@@ -210,19 +191,11 @@ public class CPSecurityKeyBoard extends LinearLayout {
         }
     }
 
-    private void hideSystemKeyboard(EditText edit) {
-        Context context = activity != null ? activity : getContext();
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);
-        }
-    }
-
     /**
-     * 在光标处输入（替换选中的文字）
+     * 在光标处输入一个字（替换选中的文字）；删除键删除选中的文字，或光标前的一个字
      */
-    private void input(String text) {
-        if (currentEdit == null || !currentEdit.isEnabled()) {
+    private void press(String key) {
+        if (currentEdit == null) {
             return;
         }
         Editable editable = currentEdit.getText();
@@ -232,24 +205,9 @@ public class CPSecurityKeyBoard extends LinearLayout {
             start = editable.length();
             end = editable.length();
         }
-        editable.replace(start, end, text);
-    }
-
-    /**
-     * 删除选中的文字，或光标前的一个字
-     */
-    private void delete() {
-        if (currentEdit == null || !currentEdit.isEnabled()) {
-            return;
-        }
-        Editable editable = currentEdit.getText();
-        int start = Math.min(currentEdit.getSelectionStart(), currentEdit.getSelectionEnd());
-        int end = Math.max(currentEdit.getSelectionStart(), currentEdit.getSelectionEnd());
-        if (start < 0) {
-            start = editable.length();
-            end = editable.length();
-        }
-        if (start != end) {
+        if (!KEY_DELETE.equals(key)) {
+            editable.replace(start, end, key);
+        } else if (start != end) {
             editable.delete(start, end);
         } else if (start > 0) {
             editable.delete(start - 1, start);

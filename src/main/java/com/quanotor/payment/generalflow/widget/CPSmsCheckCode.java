@@ -25,30 +25,17 @@ public class CPSmsCheckCode extends LinearLayout {
     private static final String TEXT_SEND = "获取验证码";
     private static final String TEXT_RESEND = "重新发送";
 
-    private CPEdit checkCodeEdit;
-    private TextView sendView;
+    private final CPEdit checkCodeEdit;
+    private final TextView sendView;
     private OnClickListener sendClickListener;
     private CountDownTimer countDownTimer;
 
-    public CPSmsCheckCode(Context context) {
-        super(context);
-        initView(context);
-    }
-
     public CPSmsCheckCode(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView(context);
-    }
-
-    private void initView(Context context) {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        float density = getResources().getDisplayMetrics().density;
 
         checkCodeEdit = new CPEdit(context);
-        checkCodeEdit.setSingleLine(true);
-        checkCodeEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        checkCodeEdit.setBackgroundColor(Color.TRANSPARENT);
         checkCodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         checkCodeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         addView(checkCodeEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -60,7 +47,7 @@ public class CPSmsCheckCode extends LinearLayout {
         sendView.setTextColor(new ColorStateList(
                 new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{}},
                 new int[]{Color.parseColor("#999999"), Color.parseColor("#F0250F")}));
-        int padding = (int) (10 * density);
+        int padding = (int) (10 * getResources().getDisplayMetrics().density);
         sendView.setPadding(padding, padding, padding, padding);
         sendView.setText(TEXT_SEND);
         sendView.setOnClickListener(new OnClickListener() {
@@ -120,8 +107,7 @@ public class CPSmsCheckCode extends LinearLayout {
             @Override
             public void onFinish() {
                 countDownTimer = null;
-                sendView.setText(TEXT_RESEND);
-                sendView.setEnabled(true);
+                showSend(TEXT_RESEND);
             }
         };
         countDownTimer.start();
@@ -132,8 +118,7 @@ public class CPSmsCheckCode extends LinearLayout {
      */
     public void stopCountDown() {
         cancelTimer();
-        sendView.setText(TEXT_RESEND);
-        sendView.setEnabled(true);
+        showSend(TEXT_RESEND);
     }
 
     /**
@@ -141,7 +126,11 @@ public class CPSmsCheckCode extends LinearLayout {
      */
     public void resetCountDown() {
         cancelTimer();
-        sendView.setText(TEXT_SEND);
+        showSend(TEXT_SEND);
+    }
+
+    private void showSend(String text) {
+        sendView.setText(text);
         sendView.setEnabled(true);
     }
 

@@ -9,10 +9,6 @@ import android.widget.TextView;
  */
 public class CPTextView extends TextView {
 
-    public CPTextView(Context context) {
-        super(context);
-    }
-
     public CPTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,14 +17,10 @@ public class UrlConfig {
     private static int environment = 0;
 
     /**
-     * 设置网络环境序号，没有对应地址的序号按0处理
+     * 设置网络环境序号
      */
     public static synchronized void setEnvironment(int index) {
         environment = index;
-    }
-
-    public static synchronized int getEnvironment() {
-        return environment;
     }
 
     /**
@@ -43,32 +39,13 @@ public class UrlConfig {
 
     private static synchronized String baseUrl() {
         if (urls == null) {
-            urls = load();
-        }
-        String url = urls.getProperty("env." + environment);
-        if (url == null) {
-            url = urls.getProperty("env.0", "");
-        }
-        return url;
-    }
-
-    private static Properties load() {
-        Properties properties = new Properties();
-        InputStream in = UrlConfig.class.getResourceAsStream(PROPERTIES);
-        if (in == null) {
-            QuanoTorLog.e(QuanoTorLog.JDPAY_EXCEPTION, PROPERTIES + " not found");
-            return properties;
-        }
-        try {
-            properties.load(in);
-        } catch (Exception e) {
-            QuanoTorLog.e(QuanoTorLog.JDPAY_EXCEPTION, "load " + PROPERTIES + " failed:" + e.getMessage());
-        } finally {
-            try {
-                in.close();
-            } catch (Exception ignored) {
+            urls = new Properties();
+            try (InputStream in = UrlConfig.class.getResourceAsStream(PROPERTIES)) {
+                urls.load(in);
+            } catch (Exception e) {
+                QuanoTorLog.e(QuanoTorLog.JDPAY_EXCEPTION, "load " + PROPERTIES + " failed:" + e.getMessage());
             }
         }
-        return properties;
+        return urls.getProperty("env." + environment);
     }
 }

@@ -2,6 +2,10 @@ package com.quanotor.payment.generalflow.core.ui;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.jd.lib.jdpaygeneral.R;
+import com.quanotor.payment.generalflow.widget.title.CPTitleBar;
 
 /**
  * 通用流程中所有页面的基类，持有宿主 CPActivity。
@@ -20,10 +24,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof CPActivity) {
-            activity = (CPActivity) context;
-            mActivity = activity;
-        }
+        activity = (CPActivity) context;
+        mActivity = activity;
     }
 
     @Override
@@ -51,5 +53,20 @@ public abstract class BaseFragment extends Fragment {
      */
     protected boolean interceptBack() {
         return false;
+    }
+
+    /**
+     * 标题栏：显示标题，左侧返回图标与物理返回键相同
+     */
+    protected void initBackTitleBar(CPTitleBar titleBar, String title) {
+        titleBar.getTitleTxt().setText(title);
+        titleBar.getTitleLeftImg().setImageUrl("", R.drawable.jdpay_general_icon_back);
+        titleBar.getTitleLeftImg().setVisibility(View.VISIBLE);
+        titleBar.getTitleLeftImg().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.onBackPressed();
+            }
+        });
     }
 }

@@ -10,14 +10,13 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.text.TextUtils;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.jd.lib.jdpaygeneral.R;
 import com.quanotor.payment.generalflow.widget.ToastUtil;
@@ -34,10 +33,8 @@ public abstract class CPActivity extends FragmentActivity {
      */
     public UIData mUIData;
 
-    private Dialog customProgress;
-    private Dialog netProgress;
+    private Dialog progress;
     private ScrollView scrollView;
-    private CPTitleBar titleBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,32 +60,31 @@ public abstract class CPActivity extends FragmentActivity {
      * Shows the fragment as the only page: the back stack is cleared first.
      */
     public void startFirstFragment(BaseFragment fragment) {
-        if (fragment == null || isFinishing()) {
-            return;
-        }
-        FragmentManager manager = getSupportFragmentManager();
-        if (manager.getBackStackEntryCount() > 0) {
-            manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        }
-        manager.beginTransaction()
-                .replace(R.id.jdpay_fragment_container, fragment, fragment.getClass().getSimpleName())
-                .commitAllowingStateLoss();
-        manager.executePendingTransactions();
+        showFragment(fragment, true);
     }
 
     /**
      * Shows the fragment on top of the current page; back returns to the current page.
      */
     public void startFragment(BaseFragment fragment) {
-        if (fragment == null || isFinishing()) {
+        showFragment(fragment, false);
+    }
+
+    private void showFragment(BaseFragment fragment, boolean first) {
+        if (isFinishing()) {
             return;
         }
         FragmentManager manager = getSupportFragmentManager();
+        if (first && manager.getBackStackEntryCount() > 0) {
+            manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         String tag = fragment.getClass().getSimpleName();
-        manager.beginTransaction()
-                .replace(R.id.jdpay_fragment_container, fragment, tag)
-                .addToBackStack(tag)
-                .commitAllowingStateLoss();
+        FragmentTransaction transaction = manager.beginTransaction()
+                .replace(R.id.jdpay_fragment_container, fragment, tag);
+        if (!first) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
         manager.executePendingTransactions();
     }
 
@@ -100,7 +96,7 @@ public abstract class CPActivity extends FragmentActivity {
      * 当前页面是否为唯一的页面（回退栈为空）
      */
     public boolean isLastFragment() {
-        return getSupportFragmentManager().getBackStackEntryCount() == 0;
+        return isFragmentEntryCountZero();
     }
 
     /**
@@ -111,24 +107,28 @@ public abstract class CPActivity extends FragmentActivity {
         return fragment == null ? "" : fragment.getClass().getSimpleName();
     }
 
+    /**
+     * 显示加载框（不可取消），已显示时不再重复
+     */
     public void showCustomNetProgress(String message) {
-        if (isFinishing()) {
+        if (isFinishing() || progress != null) {
             return;
         }
-        if (customProgress == null) {
-            customProgress = createProgress(message);
-        }
-        if (!customProgress.isShowing()) {
-            customProgress.show();
-        }
+        progress = new Dialog(this);
+        progress.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LinearLayout content = new LinearLayout(this);
+        content.setGravity(Gravity.CENTER);
+        content.addView(new ProgressBar(this));
+        progress.setContentView(content);
+        progress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progress.setCancelable(false);
+        progress.show();
     }
 
     public void dismissCustomProgress() {
-        if (customProgress != null) {
-            if (customProgress.isShowing()) {
-                customProgress.dismiss();
-            }
-            customProgress = null;
+        if (progress != null) {
+            progress.dismiss();
+            progress = null;
         }
     }
 
@@ -144,54 +144,19 @@ public abstract class CPActivity extends FragmentActivity {
             ToastUtil.makeText(getString(R.string.general_error_net_unconnect)).show();
             return false;
         }
-        if (netProgress == null) {
-            netProgress = createProgress(message);
-        }
-        if (!netProgress.isShowing()) {
-            netProgress.show();
-        }
+        showCustomNetProgress(message);
         return true;
     }
 
     public void dismissProgress() {
-        if (netProgress != null) {
-            if (netProgress.isShowing()) {
-                netProgress.dismiss();
-            }
-            netProgress = null;
-        }
-    }
-
-    private Dialog createProgress(String message) {
-        Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setGravity(Gravity.CENTER);
-        content.addView(new ProgressBar(this));
-        if (!TextUtils.isEmpty(message)) {
-            TextView text = new TextView(this);
-            text.setText(message);
-            text.setTextColor(Color.WHITE);
-            content.addView(text);
-        }
-        dialog.setContentView(content);
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
-        dialog.setCancelable(false);
-        return dialog;
+        dismissCustomProgress();
     }
 
     /**
      * 是否有已连接的网络
      */
     public boolean checkNetWork() {
-        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
@@ -230,10 +195,9 @@ public abstract class CPActivity extends FragmentActivity {
     }
 
     /**
-     * 当前页面的标题栏
+     * 当前页面的标题栏（没有地方读取，只为调用方保留）
      */
     public void setTitleBar(CPTitleBar titleBar) {
-        this.titleBar = titleBar;
     }
 
     @Override
@@ -248,7 +212,6 @@ public abstract class CPActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         dismissCustomProgress();
-        dismissProgress();
         super.onDestroy();
     }
 }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.quanotor.payment.generalflow.browser.GeneralBrowserActivity;
 import com.quanotor.payment.generalflow.core.ui.BaseFragment;
 import com.quanotor.payment.generalflow.core.ui.CPActivity;
-import com.quanotor.payment.generalflow.counter.CounterProcessor;
 import com.quanotor.payment.generalflow.counter.ui.pay.GeneralFlowActivity;
 import com.quanotor.payment.generalflow.counter.ui.pay.PayFlowManager;
 
@@ -35,14 +34,11 @@ public class ControlInfo implements Serializable {
 
     /**
      * Does what the clicked button says: a URL button opens the browser page, a FINISH button ends
-     * the flow (the real-name and payment-order flows report their fail result, a pay flow finishes
-     * with its result), and any other button only closes the dialog, which the dialog already does.
-     * Without a PayFlowManager the activity's own flow data tells which flow is running.
+     * the flow (the real-name and payment-order flows report their fail result), and any other
+     * button only closes the dialog, which the dialog already does. The flow is the one the host
+     * activity runs; the given PayFlowManager, when there is one, is that same flow data.
      */
     public void onButtonClick(BaseFragment fragment, CheckErrorInfo checkErrorInfo, PayFlowManager payFlowManager, PayChannelData payChannelData) {
-        if (fragment == null || checkErrorInfo == null) {
-            return;
-        }
         CPActivity activity = fragment.getCPActivity();
         if (activity == null || activity.isFinishing()) {
             return;
@@ -54,16 +50,12 @@ public class ControlInfo implements Serializable {
                 intent.setClass(activity, GeneralBrowserActivity.class);
                 activity.startActivity(intent);
             }
-        } else if (ACTION_FINISH.equals(checkErrorInfo.btnLink) && activity instanceof GeneralFlowActivity) {
+        } else if (ACTION_FINISH.equals(checkErrorInfo.btnLink)) {
             GeneralFlowActivity flowActivity = (GeneralFlowActivity) activity;
-            PayFlowManager flowData = payFlowManager != null ? payFlowManager : flowActivity.flowData;
-            CounterProcessor processor = flowData == null ? null : flowData.counterProcessor;
-            if (processor != null && processor.getmQueryUserInfoParam() != null) {
+            if (flowActivity.flowData.counterProcessor.getmQueryUserInfoParam() != null) {
                 flowActivity.finishRealNameFail(null);
-            } else if (processor != null && processor.getQueryPaymentOrderInfoParam() != null) {
-                flowActivity.finishPaymentFail(null);
             } else {
-                flowActivity.finishWithResult(null, null);
+                flowActivity.finishPaymentFail(null);
             }
         }
     }

@@ -32,7 +32,7 @@ public class BankCardInfoRequest {
      */
     public void query(String channelId, String appId, String payParam, String token, ExtraInfo extraInfo,
                       final ResultHandler<BankCardResponse> handler) {
-        if (handler == null || !handler.notifyStart()) {
+        if (!handler.notifyStart()) {
             return;
         }
         QueryBankCardParam param = new QueryBankCardParam();
@@ -47,9 +47,7 @@ public class BankCardInfoRequest {
         new HttpRequest().post(context, UrlConfig.realNameUrl("queryBankCard"), json, new RequestCallback() {
             @Override
             public void onResponse(JdpayResponse response) {
-                BankCardResponse data = JsonUtil.jsonToObject(
-                        JsonUtil.objectToJson(response.getResultData(), Object.class), BankCardResponse.class);
-                handler.notifySuccess(data, response.message);
+                handler.notifySuccess(response.getResultData(BankCardResponse.class), response.message);
             }
 
             @Override
@@ -59,13 +57,7 @@ public class BankCardInfoRequest {
 
             @Override
             public void onError(String code, String message) {
-                int errorCode;
-                try {
-                    errorCode = Integer.parseInt(code);
-                } catch (NumberFormatException e) {
-                    errorCode = -1;
-                }
-                handler.notifyFailure(errorCode, message);
+                handler.notifyFailure(errorCode(code), message);
             }
 
             @Override

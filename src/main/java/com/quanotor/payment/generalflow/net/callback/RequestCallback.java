@@ -37,4 +37,15 @@ public abstract class RequestCallback {
      */
     public void onFinish() {
     }
+
+    /**
+     * onError的错误码转为数字，不是数字时为-1
+     */
+    protected static int errorCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 }

@@ -18,10 +18,9 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
- * 以JSON为请求体的异步POST请求，结果在主线程回调。
+ * 以JSON为请求体的异步POST请求，在主线程发出，结果回到主线程。
  */
 public class HttpRequest {
 
@@ -42,27 +41,11 @@ public class HttpRequest {
      * 发出请求：先回调onStart，收到应答后回调onResponse / onControlError / onError之一，最后回调onFinish。
      */
     public void post(Context context, String url, String json, final RequestCallback callback) {
-        runOnMain(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onStart();
-                }
-            }
-        });
-
-        Request request;
-        try {
-            request = new Request.Builder()
-                    .url(url)
-                    .post(RequestBody.create(JSON, json == null ? "" : json))
-                    .build();
-        } catch (Exception e) {
-            QuanoTorLog.e(QuanoTorLog.JDPAY_EXCEPTION, "bad request url:" + url);
-            deliverError(callback, ERROR_NETWORK, "网络异常，请稍后再试");
-            return;
-        }
-
+        callback.onStart();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(RequestBody.create(JSON, json))
+                .build();
         NetworkManager.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -72,12 +55,9 @@ public class HttpRequest {
 
             @Override
             public void onResponse(Call call, Response response) {
-                String body = null;
+                String body;
                 try {
-                    ResponseBody responseBody = response.body();
-                    if (responseBody != null) {
-                        body = responseBody.string();
-                    }
+                    body = response.body().string();
                 } catch (IOException e) {
                     QuanoTorLog.e(QuanoTorLog.JDPAY_EXCEPTION, "read response failed:" + e.getMessage());
                     deliverError(callback, ERROR_NETWORK, "网络异常，请稍后再试");
@@ -94,12 +74,9 @@ public class HttpRequest {
                     deliverError(callback, ERROR_DATA, "数据异常，请稍后再试");
                     return;
                 }
-                runOnMain(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (callback == null) {
-                            return;
-                        }
                         if (jdpayResponse.isSuccess()) {
                             callback.onResponse(jdpayResponse);
                         } else if (jdpayResponse.controlInfo != null) {
@@ -115,25 +92,12 @@ public class HttpRequest {
     }
 
     private void deliverError(final RequestCallback callback, final String code, final String message) {
-        runOnMain(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onError(code, message);
-                    callback.onFinish();
-                }
+                callback.onError(code, message);
+                callback.onFinish();
             }
         });
-    }
-
-    /**
-     * 已在主线程时直接执行，否则投递到主线程
-     */
-    private void runOnMain(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            mainHandler.post(runnable);
-        }
     }
 }

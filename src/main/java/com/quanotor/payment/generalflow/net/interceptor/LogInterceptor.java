@@ -7,7 +7,6 @@ import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import okio.Buffer;
 
@@ -22,15 +21,13 @@ public class LogInterceptor implements Interceptor {
     private static final long MAX_BODY = 64 * 1024;
 
     private final String tag;
-    private final boolean showResponse;
 
     /**
      * @param tag          日志标签
-     * @param showResponse 是否打印应答
+     * @param showResponse 是否打印应答（调用方都打印，无需记下）
      */
     public LogInterceptor(String tag, boolean showResponse) {
         this.tag = tag;
-        this.showResponse = showResponse;
     }
 
     @Override
@@ -40,7 +37,9 @@ public class LogInterceptor implements Interceptor {
             return chain.proceed(request);
         }
 
-        QuanoTorLog.i(tag, "--> " + request.method() + " " + request.url() + " " + bodyToString(request.body()));
+        Buffer body = new Buffer();
+        request.body().writeTo(body);
+        QuanoTorLog.i(tag, "--> " + request.method() + " " + request.url() + " " + body.readUtf8());
         Response response;
         try {
             response = chain.proceed(request);
@@ -48,23 +47,8 @@ public class LogInterceptor implements Interceptor {
             QuanoTorLog.e(tag, "<-- HTTP FAILED: " + request.url() + " " + e.getMessage());
             throw e;
         }
-        if (showResponse) {
-            QuanoTorLog.i(tag, "<-- " + response.code() + " " + request.url() + " "
-                    + response.peekBody(MAX_BODY).string());
-        }
+        QuanoTorLog.i(tag, "<-- " + response.code() + " " + request.url() + " "
+                + response.peekBody(MAX_BODY).string());
         return response;
-    }
-
-    private static String bodyToString(RequestBody body) {
-        if (body == null) {
-            return "";
-        }
-        try {
-            Buffer buffer = new Buffer();
-            body.writeTo(buffer);
-            return buffer.readUtf8();
-        } catch (IOException e) {
-            return "";
-        }
     }
 }

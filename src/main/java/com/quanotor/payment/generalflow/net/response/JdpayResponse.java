@@ -1,6 +1,7 @@
 package com.quanotor.payment.generalflow.net.response;
 
 import com.quanotor.payment.generalflow.counter.entity.ControlInfo;
+import com.quanotor.payment.generalflow.util.JsonUtil;
 
 import java.io.Serializable;
 
@@ -18,6 +19,13 @@ public class JdpayResponse implements Serializable {
 
     public Object getResultData() {
         return resultData;
+    }
+
+    /**
+     * 业务数据转为给定类型，没有或无法转换时为null
+     */
+    public <T> T getResultData(Class<T> type) {
+        return JsonUtil.jsonToObject(JsonUtil.objectToJson(resultData, Object.class), type);
     }
 
     public boolean isSuccess() {

@@ -19,9 +19,6 @@ public class CryptoUtil {
      * 加密；明文为null或加密失败时返回null
      */
     public static String encrypt(String plain, String key) {
-        if (plain == null || key == null) {
-            return null;
-        }
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.ENCRYPT_MODE, secretKey(key));
@@ -36,9 +33,6 @@ public class CryptoUtil {
      * 解密；输入不是本方法能解开的密文时原样返回输入
      */
     public static String decrypt(String cipherB64, String key) {
-        if (cipherB64 == null || key == null) {
-            return cipherB64;
-        }
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, secretKey(key));

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 加载中的转圈：显示时一段圆弧不停旋转，不显示时停止
+ * 加载中的转圈：显示时一段圆弧不停旋转，不显示时不再绘制，也就停止
  */
 public class JDPayLoadingView extends View {
     /** 每帧间隔（毫秒） */
@@ -22,28 +22,9 @@ public class JDPayLoadingView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arcRect = new RectF();
     private int startAngle = 0;
-    private boolean running = false;
-
-    private final Runnable frame = new Runnable() {
-        @Override
-        public void run() {
-            startAngle = (startAngle + FRAME_DEGREES) % 360;
-            invalidate();
-            postDelayed(this, FRAME_DELAY);
-        }
-    };
-
-    public JDPayLoadingView(Context context) {
-        super(context);
-        initPaint();
-    }
 
     public JDPayLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initPaint();
-    }
-
-    private void initPaint() {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
@@ -57,44 +38,7 @@ public class JDPayLoadingView extends View {
         arcRect.set(getPaddingLeft() + half, getPaddingTop() + half,
                 getWidth() - getPaddingRight() - half, getHeight() - getPaddingBottom() - half);
         canvas.drawArc(arcRect, startAngle, SWEEP_DEGREES, false, paint);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        updateRunning();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        running = false;
-        removeCallbacks(frame);
-    }
-
-    @Override
-    protected void onVisibilityChanged(View changedView, int visibility) {
-        super.onVisibilityChanged(changedView, visibility);
-        updateRunning();
-    }
-
-    @Override
-    protected void onWindowVisibilityChanged(int visibility) {
-        super.onWindowVisibilityChanged(visibility);
-        updateRunning();
-    }
-
-    /**
-     * 挂在窗口上且可见时转动，否则停止
-     */
-    private void updateRunning() {
-        boolean shouldRun = isAttachedToWindow() && isShown();
-        if (shouldRun && !running) {
-            running = true;
-            postDelayed(frame, FRAME_DELAY);
-        } else if (!shouldRun && running) {
-            running = false;
-            removeCallbacks(frame);
-        }
+        startAngle = (startAngle + FRAME_DEGREES) % 360;
+        postInvalidateDelayed(FRAME_DELAY);
     }
 }

@@ -11,55 +11,54 @@ import com.jd.lib.jdpaygeneral.R;
  * 标题、内容和左右两个按钮的弹框。点击按钮先执行其监听，再关闭弹框；没设置的按钮不显示
  */
 public class CancelDialog extends BaseDialog {
+    private final int layoutId;
+    /** 按钮的控件id，下标0为左按钮、1为右按钮，之后为子类的按钮 */
+    private final int[] buttonIds;
+    private final String[] buttonTexts;
+    private final View.OnClickListener[] listeners;
     private String title;
     private String content;
-    private String leftText;
-    private String rightText;
-    private View.OnClickListener leftListener;
-    private View.OnClickListener rightListener;
-    private boolean hasLeft = false;
-    private boolean hasRight = false;
 
     private TextView titleView;
     private TextView contentView;
-    private TextView leftButton;
-    private TextView rightButton;
+    private TextView[] buttons;
+    /** 左右按钮间的分隔线，布局中没有时为null */
     private View splitView;
 
     public CancelDialog(Context context) {
+        this(context, R.layout.jdpay_general_cp_dialog, R.id.jdpay_cpdialog_btn_cancel, R.id.jdpay_cpdialog_btn_ok);
+    }
+
+    CancelDialog(Context context, int layoutId, int... buttonIds) {
         super(context);
+        this.layoutId = layoutId;
+        this.buttonIds = buttonIds;
+        buttonTexts = new String[buttonIds.length];
+        listeners = new View.OnClickListener[buttonIds.length];
     }
 
     @Override
     protected int getLayoutId() {
-        return R.layout.jdpay_general_cp_dialog;
+        return layoutId;
     }
 
     @Override
     protected void bindViews() {
         titleView = (TextView) findViewById(R.id.title_text);
         contentView = (TextView) findViewById(R.id.txt_msg);
-        leftButton = (TextView) findViewById(R.id.jdpay_cpdialog_btn_cancel);
-        rightButton = (TextView) findViewById(R.id.jdpay_cpdialog_btn_ok);
         splitView = findViewById(R.id.view_splider);
-        leftButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (leftListener != null) {
-                    leftListener.onClick(v);
+        buttons = new TextView[buttonIds.length];
+        for (int i = 0; i < buttons.length; i++) {
+            final int index = i;
+            buttons[i] = (TextView) findViewById(buttonIds[i]);
+            buttons[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listeners[index].onClick(v);
+                    dismiss();
                 }
-                dismiss();
-            }
-        });
-        rightButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (rightListener != null) {
-                    rightListener.onClick(v);
-                }
-                dismiss();
-            }
-        });
+            });
+        }
         refreshViews();
     }
 
@@ -81,24 +80,12 @@ public class CancelDialog extends BaseDialog {
         return this;
     }
 
-    /**
-     * 设置左按钮
-     */
     public void setLeftButton(String text, View.OnClickListener listener) {
-        leftText = text;
-        leftListener = listener;
-        hasLeft = true;
-        refreshViews();
+        setButton(0, text, listener);
     }
 
-    /**
-     * 设置右按钮
-     */
     public void setRightButton(String text, View.OnClickListener listener) {
-        rightText = text;
-        rightListener = listener;
-        hasRight = true;
-        refreshViews();
+        setButton(1, text, listener);
     }
 
     /**
@@ -115,6 +102,12 @@ public class CancelDialog extends BaseDialog {
         setRightButton(text, listener);
     }
 
+    void setButton(int index, String text, View.OnClickListener listener) {
+        buttonTexts[index] = text;
+        listeners[index] = listener;
+        refreshViews();
+    }
+
     private void refreshViews() {
         if (titleView == null) {
             return;
@@ -123,10 +116,12 @@ public class CancelDialog extends BaseDialog {
         titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         contentView.setText(content);
         contentView.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
-        leftButton.setText(TextUtils.isEmpty(leftText) ? "取消" : leftText);
-        leftButton.setVisibility(hasLeft ? View.VISIBLE : View.GONE);
-        rightButton.setText(TextUtils.isEmpty(rightText) ? "确定" : rightText);
-        rightButton.setVisibility(hasRight ? View.VISIBLE : View.GONE);
-        splitView.setVisibility(hasLeft && hasRight ? View.VISIBLE : View.GONE);
+        for (int i = 0; i < buttons.length; i++) {
+            buttons[i].setText(buttonTexts[i]);
+            buttons[i].setVisibility(listeners[i] != null ? View.VISIBLE : View.GONE);
+        }
+        if (splitView != null) {
+            splitView.setVisibility(listeners[0] != null && listeners[1] != null ? View.VISIBLE : View.GONE);
+        }
     }
 }

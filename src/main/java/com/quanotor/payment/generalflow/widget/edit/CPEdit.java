@@ -1,8 +1,9 @@
 package com.quanotor.payment.generalflow.widget.edit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
-import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.EditText;
 
 /**
@@ -11,12 +12,14 @@ import android.widget.EditText;
 public class CPEdit extends EditText {
     private ParentScrollCallback parentScrollCallback;
 
+    /**
+     * 单行、15sp、透明背景的输入框
+     */
     public CPEdit(Context context) {
         super(context);
-    }
-
-    public CPEdit(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        setSingleLine(true);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**

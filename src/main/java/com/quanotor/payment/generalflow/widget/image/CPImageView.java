@@ -5,10 +5,9 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 可记下图片地址的ImageView。SDK不从网络取图，显示的是本地默认图
+ * 按图片地址显示的ImageView。SDK不从网络取图，显示的是本地默认图，地址不用记下
  */
 public class CPImageView extends ImageView {
-    private String imageUrl;
 
     public CPImageView(Context context) {
         super(context);
@@ -19,22 +18,20 @@ public class CPImageView extends ImageView {
     }
 
     /**
-     * 记下图片地址，显示本地默认图
+     * 显示本地默认图
      *
      * @param url        图片地址
      * @param defaultRes 默认图资源
      */
     public void setImageUrl(String url, int defaultRes) {
-        imageUrl = url;
         setImageResource(defaultRes);
     }
 
     /**
-     * 记下图片地址，当前显示的图不变
+     * 当前显示的图不变
      *
      * @param url 图片地址
      */
     public void setImageUrl(String url) {
-        imageUrl = url;
     }
 }

@@ -8,17 +8,8 @@ import android.util.AttributeSet;
  */
 public class CPBankCardInput extends CPXInput {
 
-    public CPBankCardInput(Context context) {
-        super(context);
-        initInput();
-    }
-
     public CPBankCardInput(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initInput();
-    }
-
-    private void initInput() {
         setKeyText("卡号");
         edit.setHint("请输入银行卡号");
         edit.addTextChangedListener(new SpaceFormatWatcher(new int[]{4}, 19));

@@ -13,17 +13,8 @@ import com.quanotor.payment.generalflow.widget.edit.TipInfo;
  */
 public class CPCVVInput extends CPXInput {
 
-    public CPCVVInput(Context context) {
-        super(context);
-        initInput();
-    }
-
     public CPCVVInput(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initInput();
-    }
-
-    private void initInput() {
         setKeyText("安全码");
         edit.setHint("卡背面后三位数字");
         edit.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -11,17 +11,8 @@ import com.quanotor.payment.generalflow.widget.edit.TipInfo;
  */
 public class CPPhoneInput extends CPXInput {
 
-    public CPPhoneInput(Context context) {
-        super(context);
-        initInput();
-    }
-
     public CPPhoneInput(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initInput();
-    }
-
-    private void initInput() {
         setKeyText("手机号");
         edit.setHint("银行预留手机号");
         edit.addTextChangedListener(new SpaceFormatWatcher(new int[]{3, 4}, 11));

@@ -1,7 +1,6 @@
 package com.quanotor.payment.generalflow.widget.input;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.InputType;
 import android.util.AttributeSet;
 
@@ -10,17 +9,8 @@ import android.util.AttributeSet;
  */
 public class CPValidDateInput extends CPXInput {
 
-    public CPValidDateInput(Context context) {
-        super(context);
-        initInput();
-    }
-
     public CPValidDateInput(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initInput();
-    }
-
-    private void initInput() {
         setKeyText("有效期");
         edit.setHint("月份/年份");
         // 点击输入框弹出日期选择框，不弹键盘
@@ -49,10 +39,8 @@ public class CPValidDateInput extends CPXInput {
     }
 
     /**
-     * 去掉输入框右侧的图标
+     * 去掉输入框右侧的图标（输入框不设图标，无需处理）
      */
     public void setRightNullIcon() {
-        Drawable[] drawables = edit.getCompoundDrawables();
-        edit.setCompoundDrawables(drawables[0], drawables[1], null, drawables[3]);
     }
 }

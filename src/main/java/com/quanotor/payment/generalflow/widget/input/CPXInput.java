@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quanotor.payment.generalflow.widget.ToastUtil;
 import com.quanotor.payment.generalflow.widget.dialog.TipDialog;
 import com.quanotor.payment.generalflow.widget.edit.CPEdit;
 import com.quanotor.payment.generalflow.widget.edit.TipInfo;
@@ -27,35 +26,18 @@ public class CPXInput extends LinearLayout {
 
     private InputListener inputListener;
     private OnFocusChangeListener focusListener;
-    /** 是否显示提示 */
-    private boolean showTipStatus = false;
-    /** 提示是否以弹框显示 */
-    private boolean dialogTipEnable = false;
-
-    public CPXInput(Context context) {
-        super(context);
-        initView(context);
-    }
 
     public CPXInput(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView(context);
-    }
-
-    private void initView(Context context) {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        float density = getResources().getDisplayMetrics().density;
 
         keyView = new TextView(context);
         keyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         keyView.setTextColor(Color.parseColor("#333333"));
-        addView(keyView, new LayoutParams((int) (90 * density), LayoutParams.WRAP_CONTENT));
+        addView(keyView, new LayoutParams((int) (90 * getResources().getDisplayMetrics().density), LayoutParams.WRAP_CONTENT));
 
         edit = new CPEdit(context);
-        edit.setSingleLine(true);
-        edit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        edit.setBackgroundColor(Color.TRANSPARENT);
         addView(edit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         edit.addTextChangedListener(new TextWatcher() {
@@ -99,12 +81,6 @@ public class CPXInput extends LinearLayout {
     @Override
     public void setOnFocusChangeListener(OnFocusChangeListener l) {
         focusListener = l;
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
-        edit.setEnabled(enabled);
     }
 
     public CPEdit getEdit() {
@@ -157,33 +133,24 @@ public class CPXInput extends LinearLayout {
     }
 
     /**
-     * 设置是否显示提示
+     * 设置是否显示提示（显示提示的输入项都设为显示，无需记下）
      */
     public void setShowTipStatus(boolean show) {
-        showTipStatus = show;
     }
 
     /**
-     * 设置提示是否以弹框显示，否则以Toast显示
+     * 设置提示是否以弹框显示（显示提示的输入项都以弹框显示，无需记下）
      */
     public void setDialogTipEnable(boolean enable) {
-        dialogTipEnable = enable;
     }
 
     /**
-     * 显示提示：允许显示时，弹框或Toast
+     * 以弹框显示提示
      *
      * @param tipInfo 提示内容
      */
     protected void showTip(TipInfo tipInfo) {
-        if (!showTipStatus) {
-            return;
-        }
-        if (dialogTipEnable) {
-            new TipDialog(getContext(), tipInfo).show();
-        } else {
-            ToastUtil.makeText(getResources().getString(tipInfo.titleRes)).show();
-        }
+        new TipDialog(getContext(), tipInfo).show();
     }
 
     /**

@@ -17,12 +17,11 @@ import com.jd.lib.jdpaygeneral.R;
 import com.quanotor.payment.generalflow.core.ui.CPActivity;
 
 /**
- * 有效期选择框：从底部弹出，选月份和年份，确定后把"MM/YY"写入绑定的输入框
+ * 有效期选择框：从底部弹出，选月份和年份，确定后把选择结果交给监听方（由它写入输入框）
  */
 public class DatePicker extends Dialog {
     private final PickerView.PickerListener listener;
     private PickerView pickerView;
-    private EditText edit;
 
     public DatePicker(CPActivity activity, PickerView.PickerListener listener) {
         super(activity);
@@ -30,17 +29,7 @@ public class DatePicker extends Dialog {
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (DatePicker.this.listener != null) {
-                    DatePicker.this.listener.onCancel();
-                }
-            }
-        });
-        setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                if (DatePicker.this.listener != null) {
-                    DatePicker.this.listener.onDismiss();
-                }
+                DatePicker.this.listener.onCancel();
             }
         });
     }
@@ -71,10 +60,8 @@ public class DatePicker extends Dialog {
         setContentView(root);
 
         Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,13 +72,10 @@ public class DatePicker extends Dialog {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirm();
+                listener.onDateSelected(pickerView.getYear(), pickerView.getMonth());
+                dismiss();
             }
         });
-
-        if (listener != null) {
-            listener.onPickerCreated(pickerView);
-        }
     }
 
     private TextView createButton(int id, String text, float density) {
@@ -107,55 +91,14 @@ public class DatePicker extends Dialog {
     }
 
     /**
-     * 绑定输入框：点击它弹出选择框，确定后把"MM/YY"写入它
+     * 绑定输入框：点击它弹出选择框
      */
     public void bindEdit(EditText edit) {
-        this.edit = edit;
         edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 show();
             }
         });
-    }
-
-    /**
-     * 弹出选择框，已填过有效期时选中该年月
-     */
-    @Override
-    public void show() {
-        super.show();
-        if (edit != null && pickerView != null) {
-            String text = edit.getText().toString().trim();
-            int index = text.indexOf('/');
-            if (index > 0) {
-                try {
-                    int month = Integer.parseInt(text.substring(0, index));
-                    int year = 2000 + Integer.parseInt(text.substring(index + 1));
-                    pickerView.setDate(year, month);
-                } catch (NumberFormatException e) {
-                    // 内容不是"MM/YY"时保留当前选择
-                }
-            }
-        }
-    }
-
-    /**
-     * 确定：监听方不拦截时写入输入框、通知选择结果并关闭
-     */
-    private void confirm() {
-        int year = pickerView.getYear();
-        int month = pickerView.getMonth();
-        if (listener != null && listener.interceptSelect(year, month)) {
-            return;
-        }
-        if (edit != null) {
-            String yearText = String.valueOf(year);
-            edit.setText((month < 10 ? "0" + month : String.valueOf(month)) + "/" + yearText.substring(yearText.length() - 2));
-        }
-        if (listener != null) {
-            listener.onDateSelected(year, month);
-        }
-        dismiss();
     }
 }

@@ -1,7 +1,6 @@
 package com.quanotor.payment.generalflow.widget.picker;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -22,15 +21,6 @@ public class PickerView extends LinearLayout {
 
     public PickerView(Context context) {
         super(context);
-        initView(context);
-    }
-
-    public PickerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        initView(context);
-    }
-
-    private void initView(Context context) {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         Calendar calendar = Calendar.getInstance();
@@ -78,18 +68,18 @@ public class PickerView extends LinearLayout {
     }
 
     /**
-     * 选中某年某月；超出范围的值取最近的可选值
+     * 选中某年某月
      *
      * @param year  年份，如2027
      * @param month 月份，1-12
      */
     public void setDate(int year, int month) {
-        yearPicker.setValue(Math.max(yearPicker.getMinValue(), Math.min(yearPicker.getMaxValue(), year)));
-        monthPicker.setValue(Math.max(1, Math.min(12, month)));
+        yearPicker.setValue(year);
+        monthPicker.setValue(month);
     }
 
     /**
-     * 年月选择的监听
+     * 年月选择的监听。选择框只回调onCancel和onDateSelected，其余三项卡信息页都不需要
      */
     public interface PickerListener {
         /** 取消选择 */

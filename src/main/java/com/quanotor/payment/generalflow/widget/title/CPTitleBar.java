@@ -22,17 +22,8 @@ public class CPTitleBar extends LinearLayout {
     private CPImageView leftImg;
     private TextView titleTxt;
 
-    public CPTitleBar(Context context) {
-        super(context);
-        initView(context);
-    }
-
     public CPTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView(context);
-    }
-
-    private void initView(Context context) {
         setOrientation(VERTICAL);
         int height = (int) (48 * getResources().getDisplayMetrics().density);
 

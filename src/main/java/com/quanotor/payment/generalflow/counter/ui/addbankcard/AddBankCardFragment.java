@@ -28,9 +28,7 @@ public class AddBankCardFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView titleView = new TextView(inflater.getContext());
         titleView.setGravity(Gravity.CENTER);
-        if (presenter != null) {
-            titleView.setText(presenter.getTitle());
-        }
+        titleView.setText(presenter.getTitle());
         return titleView;
     }
 }

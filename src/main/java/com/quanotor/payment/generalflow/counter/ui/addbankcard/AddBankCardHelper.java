@@ -19,7 +19,7 @@ public class AddBankCardHelper {
      * A card can be added only for an order to pay.
      */
     public static boolean isValid(AddBankCardHelper helper) {
-        return helper != null && helper.payFlowManager != null && helper.payFlowManager.getOrderPayParam() != null;
+        return helper.payFlowManager != null && helper.payFlowManager.getOrderPayParam() != null;
     }
 
     public String getTitle() {

@@ -7,13 +7,11 @@ import com.quanotor.payment.generalflow.counter.ui.pay.PayFlowManager;
  */
 public class AddBankCardPresenter {
 
-    private final AddBankCardFragment view;
     private final AddBankCardHelper helper;
 
     public AddBankCardPresenter(AddBankCardFragment view, PayFlowManager payFlowManager, AddBankCardHelper helper) {
-        this.view = view;
         this.helper = helper;
-        this.view.setPresenter(this);
+        view.setPresenter(this);
     }
 
     /**

@@ -39,14 +39,13 @@ public class PayApi implements Serializable {
     }
 
     private void send(CPActivity activity, String url, String json, final BaseCallback callback) {
-        if (activity == null || callback == null || !callback.checkNetwork()) {
+        if (!callback.checkNetwork()) {
             return;
         }
         new HttpRequest().post(activity, url, json, new RequestCallback() {
             @Override
             public void onResponse(JdpayResponse response) {
-                AuthResult result = JsonUtil.jsonToObject(JsonUtil.objectToJson(response.getResultData(), Object.class), AuthResult.class);
-                callback.onSuccess(result, response.message);
+                callback.onSuccess(response.getResultData(AuthResult.class), response.message);
             }
 
             @Override
@@ -56,13 +55,7 @@ public class PayApi implements Serializable {
 
             @Override
             public void onError(String code, String message) {
-                int errorCode;
-                try {
-                    errorCode = Integer.parseInt(code);
-                } catch (NumberFormatException e) {
-                    errorCode = -1;
-                }
-                callback.onFailure(errorCode, message, code);
+                callback.onFailure(errorCode(code), message, code);
             }
 
             @Override

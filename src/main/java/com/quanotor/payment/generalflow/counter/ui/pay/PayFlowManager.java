@@ -5,7 +5,6 @@ import com.quanotor.payment.generalflow.counter.entity.BankCardResponse;
 import com.quanotor.payment.generalflow.counter.entity.CPOrderPayParam;
 import com.quanotor.payment.generalflow.counter.entity.CPPayResultInfo;
 import com.quanotor.payment.generalflow.counter.protocol.BaseAuthParam;
-import com.quanotor.payment.generalflow.util.StringUtil;
 import com.talrinor.maframe.UIData;
 
 import java.io.Serializable;
@@ -53,15 +52,8 @@ public class PayFlowManager extends UIData {
      */
     public RepeatInfo repeatInfo;
 
-    private PayInfo payInfo;
-    private PayConfig payConfig;
     /**
-     * 是否正在查询银行卡信息
-     */
-    private boolean queryBankCard;
-
-    /**
-     * Clears what the last pay step left; the entry params and pay config stay.
+     * Clears what the last pay step left; the entry params stay.
      */
     public void reset() {
         payStatus = null;
@@ -72,18 +64,18 @@ public class PayFlowManager extends UIData {
         bankCardResponse = null;
         repeatInfo = null;
         finished = false;
-        queryBankCard = false;
     }
 
     /**
-     * Never null: without pay info an empty one is returned, so the result can always be read.
+     * Never null. The two entries carry no pay info, so an empty one is returned and the result
+     * can always be read.
      */
     public PayInfo getPayInfo() {
-        return payInfo != null ? payInfo : new PayInfo();
+        return new PayInfo();
     }
 
     public boolean hasPayInfo() {
-        return payInfo != null;
+        return false;
     }
 
     /**
@@ -93,20 +85,25 @@ public class PayFlowManager extends UIData {
         return counterProcessor == null ? null : counterProcessor.getCPOrderPayParam();
     }
 
+    /**
+     * 是否正在查询银行卡信息（没有地方读取，无需记下）
+     */
     public void setQueryBankCard(boolean queryBankCard) {
-        this.queryBankCard = queryBankCard;
     }
 
+    /**
+     * 收银台配置；两个入口都不带，为 null
+     */
     public PayConfig getPayConfig() {
-        return payConfig;
+        return null;
     }
 
     public String getBusinessType() {
-        return payConfig == null ? null : payConfig.businessType;
+        return null;
     }
 
     public boolean hasPayBottomDesc() {
-        return payConfig != null && !StringUtil.isEmpty(payConfig.payBottomDesc);
+        return false;
     }
 
     /**
@@ -154,7 +151,6 @@ public class PayFlowManager extends UIData {
 
         private static final long serialVersionUID = 1L;
 
-        public String businessType;
         public String payBottomDesc;
     }
 

@@ -12,12 +12,11 @@ public class PayCheckHelper {
     private PayChannelData payChannelData;
 
     /**
-     * A pay can start only with an order to pay and a chosen pay way that has an id.
+     * The caller has checked the order and the chosen pay way; a pay can start only when the pay
+     * way has an id.
      */
     public boolean check(PayFlowManager payFlowManager, PayChannelData selectedPayChannel) {
-        if (payFlowManager == null || payFlowManager.getOrderPayParam() == null
-                || selectedPayChannel == null || selectedPayChannel.getPayChannel() == null
-                || StringUtil.isEmpty(selectedPayChannel.getPayChannel().id)) {
+        if (StringUtil.isEmpty(selectedPayChannel.getPayChannel().id)) {
             return false;
         }
         payChannelData = selectedPayChannel;

@@ -32,8 +32,6 @@ public class PayFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (presenter != null) {
-            presenter.start();
-        }
+        presenter.start();
     }
 }

@@ -1,6 +1,5 @@
 package com.quanotor.payment.generalflow.counter.ui.paychannel;
 
-import com.quanotor.payment.generalflow.counter.entity.PayChannelData;
 import com.quanotor.payment.generalflow.counter.ui.pay.PayFlowManager;
 
 /**
@@ -8,24 +7,19 @@ import com.quanotor.payment.generalflow.counter.ui.pay.PayFlowManager;
  */
 public class PayPresenter {
 
-    private final PayFragment view;
     private final PayFlowManager payFlowManager;
     private final PayCheckHelper payCheckHelper;
 
     public PayPresenter(PayFragment view, PayFlowManager payFlowManager, PayCheckHelper payCheckHelper) {
-        this.view = view;
         this.payFlowManager = payFlowManager;
         this.payCheckHelper = payCheckHelper;
-        this.view.setPresenter(this);
+        view.setPresenter(this);
     }
 
     /**
      * 页面显示时记下当前支付方式
      */
     public void start() {
-        PayChannelData payChannelData = payCheckHelper.getPayChannelData();
-        if (payFlowManager != null && payChannelData != null && payChannelData.getPayChannel() != null) {
-            payFlowManager.payChannelId = payChannelData.getPayChannel().id;
-        }
+        payFlowManager.payChannelId = payCheckHelper.getPayChannelData().getPayChannel().id;
     }
 }

@@ -25,53 +25,34 @@ import java.util.List;
  * 按服务端顺序列出用户的支付方式，点击选择优先使用的支付方式后确认
  */
 public class PaymentOrderFragment extends BaseFragment implements PaymentOrderContract.PaymentOrderView {
-    private View rootView;
-    private CPTitleBar titleBar;
-    private ListView payWayListView;
     private CPButton confirmButton;
     private final PayWayAdapter adapter = new PayWayAdapter();
 
     PaymentOrderContract.Presenter presenter;
 
     public static PaymentOrderFragment newInstance() {
-        Bundle args = new Bundle();
-        PaymentOrderFragment fragment = new PaymentOrderFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return new PaymentOrderFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.jdpay_general_payment_order_fragment, container, false);
-        titleBar = (CPTitleBar) rootView.findViewById(R.id.start_title);
-        payWayListView = (ListView) rootView.findViewById(R.id.list_show);
+        View rootView = inflater.inflate(R.layout.jdpay_general_payment_order_fragment, container, false);
+        ListView payWayListView = (ListView) rootView.findViewById(R.id.list_show);
         confirmButton = (CPButton) rootView.findViewById(R.id.btn_sure);
 
-        titleBar.getTitleTxt().setText(getString(R.string.general_jdpay_payment_order_title));
-        titleBar.getTitleLeftImg().setImageUrl("", R.drawable.jdpay_general_icon_back);
-        titleBar.getTitleLeftImg().setVisibility(View.VISIBLE);
-        titleBar.getTitleLeftImg().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.onBackPressed();
-            }
-        });
+        initBackTitleBar((CPTitleBar) rootView.findViewById(R.id.start_title), getString(R.string.general_jdpay_payment_order_title));
 
         payWayListView.setAdapter(adapter);
         payWayListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (presenter != null) {
-                    presenter.onPayWayClick(position);
-                }
+                presenter.onPayWayClick(position);
             }
         });
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (presenter != null) {
-                    presenter.onConfirmClick();
-                }
+                presenter.onConfirmClick();
             }
         });
         return rootView;
@@ -80,10 +61,7 @@ public class PaymentOrderFragment extends BaseFragment implements PaymentOrderCo
     @Override
     public void onResume() {
         super.onResume();
-        activity.setTitleBar(titleBar);
-        if (presenter != null) {
-            presenter.start();
-        }
+        presenter.start();
     }
 
     @Override

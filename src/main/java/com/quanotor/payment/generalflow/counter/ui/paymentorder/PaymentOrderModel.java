@@ -39,9 +39,7 @@ public class PaymentOrderModel {
     }
 
     public void setFirstPosition(int firstPosition) {
-        if (firstPosition >= 0 && firstPosition < payWayList.size()) {
-            this.firstPosition = firstPosition;
-        }
+        this.firstPosition = firstPosition;
     }
 
     /**

@@ -18,8 +18,6 @@ import com.quanotor.payment.generalflow.widget.title.CPTitleBar;
  * 展示姓名和证件号，可选择使用已绑定的银行卡或其他银行卡认证
  */
 public class UserInfoFragment extends BaseFragment implements UserInfoContract.UserInfoView {
-    private View rootView;
-    private CPTitleBar titleBar;
     private TextView nameText;
     private TextView certNumText;
     /*********** 已绑定的银行卡 **************/
@@ -32,16 +30,12 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.U
     UserInfoContract.Presenter presenter;
 
     public static UserInfoFragment newInstance() {
-        Bundle args = new Bundle();
-        UserInfoFragment fragment = new UserInfoFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return new UserInfoFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.jdpay_general_certification_fragment, container, false);
-        titleBar = (CPTitleBar) rootView.findViewById(R.id.jdpay_certification_title);
+        View rootView = inflater.inflate(R.layout.jdpay_general_certification_fragment, container, false);
         nameText = (TextView) rootView.findViewById(R.id.jdpay_pay_certification_item_name);
         certNumText = (TextView) rootView.findViewById(R.id.jdpay_pay_certification_item_cert_number);
         bindCardLayout = rootView.findViewById(R.id.layout_card);
@@ -49,30 +43,18 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.U
         bindCardButton = (CPButton) rootView.findViewById(R.id.jdpay_certification_btn);
         otherCardText = (TextView) rootView.findViewById(R.id.user_other_identity_text_view);
 
-        titleBar.getTitleTxt().setText("实名认证");
-        titleBar.getTitleLeftImg().setImageUrl("", R.drawable.jdpay_general_icon_back);
-        titleBar.getTitleLeftImg().setVisibility(View.VISIBLE);
-        titleBar.getTitleLeftImg().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.onBackPressed();
-            }
-        });
+        initBackTitleBar((CPTitleBar) rootView.findViewById(R.id.jdpay_certification_title), "实名认证");
 
         bindCardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (presenter != null) {
-                    presenter.onBindCardClick();
-                }
+                presenter.onBindCardClick();
             }
         });
         otherCardText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (presenter != null) {
-                    presenter.onOtherCardClick();
-                }
+                presenter.onOtherCardClick();
             }
         });
         return rootView;
@@ -81,10 +63,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.U
     @Override
     public void onResume() {
         super.onResume();
-        activity.setTitleBar(titleBar);
-        if (presenter != null) {
-            presenter.start();
-        }
+        presenter.start();
     }
 
     @Override
@@ -130,9 +109,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.U
         dialog.setCancelButton(getString(R.string.general_jdpay_certification_not_finish_quit), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (presenter != null) {
-                    presenter.onQuitClick();
-                }
+                presenter.onQuitClick();
             }
         });
         dialog.show();
@@ -140,9 +117,6 @@ public class UserInfoFragment extends BaseFragment implements UserInfoContract.U
 
     @Override
     protected boolean interceptBack() {// Fragment中拦截物理返回键
-        if (presenter != null) {
-            return presenter.onBackPressed();
-        }
-        return false;
+        return presenter.onBackPressed();
     }
 }

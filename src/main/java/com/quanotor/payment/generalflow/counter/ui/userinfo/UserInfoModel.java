@@ -26,33 +26,27 @@ public class UserInfoModel {
     private BaseAuthParam authParam;
 
     /**
-     * @param ref        需要重新填充的model，为null时新建
+     * @param ref        需要重新填充的model（调用方都传null，总是新建）
      * @param queryParam 查询用户信息的参数，服务端没有下发authParam时作为后续请求的公共参数
      */
     public static UserInfoModel create(UserInfoModel ref, UserInfoResult userInfoResult, CPQueryUserInfoParam queryParam) {
-        UserInfoModel model = ref != null ? ref : new UserInfoModel();
+        UserInfoModel model = new UserInfoModel();
         model.certInfo = userInfoResult.certInfo;
         model.realNameInfo = userInfoResult.realNameInfo;
         model.cashierInfo = userInfoResult.cashierInfo;
         // 服务端没有下发认证参数时，后续请求沿用查询用户信息的参数
         model.authParam = userInfoResult.authParam != null ? userInfoResult.authParam : queryParam;
 
-        model.fullName = null;
-        model.certNum = null;
-        if (userInfoResult.certInfo != null) {
-            if (!TextUtils.isEmpty(userInfoResult.certInfo.fullName)) {
-                model.fullName = CryptoUtil.decrypt(userInfoResult.certInfo.fullName, "GU/lQAsAme");
-            }
-            // 服务端下发的掩码直接使用，否则解密后自行掩码
-            if (userInfoResult.certInfo.isCertNumMask && !TextUtils.isEmpty(userInfoResult.certInfo.certNumMask)) {
-                model.certNum = userInfoResult.certInfo.certNumMask;
-            } else if (!TextUtils.isEmpty(userInfoResult.certInfo.certNum)) {
-                model.certNum = maskCertNum(CryptoUtil.decrypt(userInfoResult.certInfo.certNum, "GU/lQAsAme"));
-            }
+        // 只有带姓名的身份信息才会到这里（见UserInfoResult.isUserInfoEmpty）
+        model.fullName = CryptoUtil.decrypt(userInfoResult.certInfo.fullName, "GU/lQAsAme");
+        // 服务端下发的掩码直接使用，否则解密后自行掩码
+        if (userInfoResult.certInfo.isCertNumMask && !TextUtils.isEmpty(userInfoResult.certInfo.certNumMask)) {
+            model.certNum = userInfoResult.certInfo.certNumMask;
+        } else if (!TextUtils.isEmpty(userInfoResult.certInfo.certNum)) {
+            model.certNum = maskCertNum(CryptoUtil.decrypt(userInfoResult.certInfo.certNum, "GU/lQAsAme"));
         }
 
         // 没有已绑定的银行卡时不展示卡信息
-        model.bindCardDesc = null;
         if (userInfoResult.realNameInfo != null) {
             String bankName = userInfoResult.bankName == null ? "" : userInfoResult.bankName;
             if (TextUtils.isEmpty(userInfoResult.cardTailNum)) {

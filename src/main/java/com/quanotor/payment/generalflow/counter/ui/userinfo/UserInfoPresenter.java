@@ -43,7 +43,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
     @Override
     public void onBindCardClick() {
         CPActivity activity = view.getCPActivity();
-        if (activity == null || userInfoModel.getRealNameInfo() == null) {
+        if (activity == null) {
             return;
         }
         PayFlowState authState = new PayFlowState();
@@ -67,7 +67,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
     @Override
     public void onOtherCardClick() {
         CPActivity activity = view.getCPActivity();
-        if (activity == null || userInfoModel.getCashierInfo() == null) {
+        if (activity == null) {
             return;
         }
         CardInfoModel cardInfoModel = new CardInfoModel(userInfoModel.getCashierInfo());

@@ -8,44 +8,33 @@ import android.widget.TextView;
 
 import com.jd.lib.jdpaygeneral.R;
 import com.quanotor.payment.generalflow.core.ui.BaseFragment;
-import com.quanotor.payment.generalflow.widget.CPButton;
 import com.quanotor.payment.generalflow.widget.title.CPTitleBar;
 
 /**
  * 认证结果页面
  */
 public class VerifyFragment extends BaseFragment implements VerifyContract.VerifyView {
-    private View rootView;
-    private CPTitleBar titleBar;
     private TextView authDescText;
-    private CPButton confirmButton;
 
     VerifyContract.Presenter presenter;
 
     public static VerifyFragment newInstance() {
-        Bundle args = new Bundle();
-        VerifyFragment fragment = new VerifyFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return new VerifyFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.jdpay_general_certification_success_fragment, container, false);
-        titleBar = (CPTitleBar) rootView.findViewById(R.id.jdpay_certification_success_title);
+        View rootView = inflater.inflate(R.layout.jdpay_general_certification_success_fragment, container, false);
         authDescText = (TextView) rootView.findViewById(R.id.jdpay_certification_authname_txt);
-        confirmButton = (CPButton) rootView.findViewById(R.id.jdpay_real_name_btn_next);
 
-        // 认证已完成，不再提供返回
-        titleBar.getTitleTxt().setText(getString(R.string.general_jdpay_certification_success_title));
-        titleBar.getTitleLeftImg().setVisibility(View.GONE);
+        // 认证已完成，标题栏不显示返回图标（默认隐藏）
+        ((CPTitleBar) rootView.findViewById(R.id.jdpay_certification_success_title)).getTitleTxt()
+                .setText(getString(R.string.general_jdpay_certification_success_title));
 
-        confirmButton.setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.jdpay_real_name_btn_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (presenter != null) {
-                    presenter.onConfirmClick();
-                }
+                presenter.onConfirmClick();
             }
         });
         return rootView;
@@ -54,10 +43,7 @@ public class VerifyFragment extends BaseFragment implements VerifyContract.Verif
     @Override
     public void onResume() {
         super.onResume();
-        activity.setTitleBar(titleBar);
-        if (presenter != null) {
-            presenter.start();
-        }
+        presenter.start();
     }
 
     @Override
@@ -75,10 +61,7 @@ public class VerifyFragment extends BaseFragment implements VerifyContract.Verif
      */
     @Override
     protected boolean interceptBack() {
-        if (presenter != null) {
-            presenter.onConfirmClick();
-            return true;
-        }
-        return false;
+        presenter.onConfirmClick();
+        return true;
     }
 }

@@ -11,11 +11,9 @@ import com.quanotor.payment.generalflow.counter.ui.pay.PayFlowManager;
  */
 public class VerifyPresenter implements VerifyContract.Presenter {
     private final VerifyContract.VerifyView view;
-    private final PayFlowManager payFlowManager;
     private final VerifyParam verifyParam;
 
     public VerifyPresenter(PayFlowManager payFlowManager, @NonNull VerifyContract.VerifyView view, @NonNull VerifyParam verifyParam) {
-        this.payFlowManager = payFlowManager;
         this.view = view;
         this.verifyParam = verifyParam;
         this.view.setPresenter(this);
