@@ -60,6 +60,7 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void initBackTitleBar(CPTitleBar titleBar, String title) {
         titleBar.getTitleTxt().setText(title);
+        // The empty URL makes the back icon come from the local drawable.
         titleBar.getTitleLeftImg().setImageUrl("", R.drawable.jdpay_general_icon_back);
         titleBar.getTitleLeftImg().setVisibility(View.VISIBLE);
         titleBar.getTitleLeftImg().setOnClickListener(new View.OnClickListener() {

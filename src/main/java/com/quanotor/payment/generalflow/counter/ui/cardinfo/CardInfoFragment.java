@@ -464,16 +464,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
      * @param pageTitle
      */
     private void setTitle(String pageTitle) {
-        titleBar.getTitleTxt().setText(pageTitle);
-        // The empty URL makes the back icon come from the local drawable.
-        titleBar.getTitleLeftImg().setImageUrl("", R.drawable.jdpay_general_icon_back);
-        titleBar.getTitleLeftImg().setVisibility(View.VISIBLE);
-        titleBar.getTitleLeftImg().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.onBackPressed();
-            }
-        });
+        initBackTitleBar(titleBar, pageTitle);
         activity.setTitleBar(titleBar);
     }
 
