@@ -76,7 +76,7 @@ public class NetworkLayerTest {
 
         assertEquals("pre/realname/queryUserInfo", server.getRequestLog().get(0));
         assertTrue(logged("--> POST " + UrlConfig.realNameUrl("queryUserInfo") + " {"));
-        assertTrue(logged("<-- 200 " + UrlConfig.realNameUrl("queryUserInfo") + " {\"code\":\"0\""));
+        FlowTestSupport.await(() -> logged("<-- 200 " + UrlConfig.realNameUrl("queryUserInfo") + " {\"code\":\"0\""));
 
         main.findViewById(R.id.cb_log_flag).performClick();
         ShadowLog.clear();
