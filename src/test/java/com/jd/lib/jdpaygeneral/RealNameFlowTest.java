@@ -82,6 +82,10 @@ public class RealNameFlowTest {
         settle();
         assertEquals("招商银行", text(flow, R.id.jdpay_cardtype_txt_view));
         assertEquals(View.VISIBLE, flow.findViewById(R.id.jdpay_cvv).getVisibility());
+        flow.findViewById(R.id.general_flow_use_new_identity_cvv_tip_img).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("安全码是卡片背面签名栏末尾的三位数字", ((TextView) tip.findViewById(R.id.txt_title_tip)).getText().toString());
+        tip.findViewById(R.id.jdpay_tip_dialog_ok).performClick();
         input(flow, R.id.jdpay_input_validdata).getEdit().performClick();
         DatePicker picker = (DatePicker) ShadowDialog.getLatestDialog();
         pickerView(picker.getWindow().getDecorView()).setDate(2030, 12);

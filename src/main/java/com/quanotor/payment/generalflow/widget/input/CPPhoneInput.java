@@ -3,9 +3,6 @@ package com.quanotor.payment.generalflow.widget.input;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.jd.lib.jdpaygeneral.R;
-import com.quanotor.payment.generalflow.widget.edit.TipInfo;
-
 /**
  * 手机号输入项，按3-4-4分组显示，如"138 1234 5678"
  */
@@ -23,15 +20,5 @@ public class CPPhoneInput extends CPXInput {
      */
     public String getPhoneNumber() {
         return getText().replace(" ", "");
-    }
-
-    /**
-     * 显示手机号说明
-     */
-    public void showPhoneTip() {
-        TipInfo tipInfo = new TipInfo();
-        tipInfo.titleRes = R.string.tip_mobile;
-        tipInfo.descRes = R.string.tip_mobile_desc;
-        showTip(tipInfo);
     }
 }

@@ -11,9 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quanotor.payment.generalflow.widget.dialog.TipDialog;
 import com.quanotor.payment.generalflow.widget.edit.CPEdit;
-import com.quanotor.payment.generalflow.widget.edit.TipInfo;
 
 /**
  * 输入项：左边是名称，右边是输入框
@@ -142,15 +140,6 @@ public class CPXInput extends LinearLayout {
      * 设置提示是否以弹框显示（显示提示的输入项都以弹框显示，无需记下）
      */
     public void setDialogTipEnable(boolean enable) {
-    }
-
-    /**
-     * 以弹框显示提示
-     *
-     * @param tipInfo 提示内容
-     */
-    protected void showTip(TipInfo tipInfo) {
-        new TipDialog(getContext(), tipInfo).show();
     }
 
     /**

@@ -210,7 +210,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
                 @Override
                 public void onClick(View v) {
                     if (cvvInput != null) {
-                        cvvInput.showCVVTip();
+                        new SecurityNumTipClickListener(CardInfoFragment.this).onClick(v);
                     }
                 }
             });
@@ -882,7 +882,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
             @Override
             public void onClick(View v) {
                 if (phoneInput != null) {
-                    phoneInput.showPhoneTip();
+                    new MobileTipClickListener(CardInfoFragment.this).onClick(v);
                 }
             }
         });

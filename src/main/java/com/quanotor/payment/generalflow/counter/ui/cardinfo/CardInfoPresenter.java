@@ -97,7 +97,7 @@ public class CardInfoPresenter implements CardInfoContract.CardInfoPresenter {
         AuthBizParam authBizParam = new AuthBizParam();
         authBizParam.setCardNo(bankCardNum);
         // The card number is sent only inside bizData, JSON-serialized and encrypted with
-        // CoreConfig.encryptKey. The base fields come from the model's auth param.
+        // CoreConfig.key. The base fields come from the model's auth param.
         verifyCardNoParam.setBizData(CryptoUtil.encrypt(JsonUtil.objectToJson(authBizParam, AuthBizParam.class), CoreConfig.key));
         HttpRequest request = new HttpRequest();
         String jsonParam = JsonUtil.objectToJson(verifyCardNoParam, VerifyCardNoParam.class);

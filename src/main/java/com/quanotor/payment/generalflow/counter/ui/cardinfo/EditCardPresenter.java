@@ -49,7 +49,7 @@ public class EditCardPresenter extends CardInfoPresenter {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // resultCode is set first so it is in place when the activity finishes
+                        // payStatus is set first so it is in place when the activity finishes
                         // with its result.
                         payFlowManager.payStatus = "JDP_PAY_CANCEL";
                         ((GeneralFlowActivity) activity).finishWithResult(null, null);
