@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.quanotor.payment.standin.StandInServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
@@ -41,9 +42,14 @@ final class FlowTestSupport {
 
     /** Starts the activity that {@code from} started for a result, with the Intent it was given. */
     static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        return startNextController(from, type).get();
+    }
+
+    /** As startNext, keeping the controller that can close the activity. */
+    static <T extends Activity> ActivityController<T> startNextController(Activity from, Class<T> type) {
         ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
         assertTrue("nothing started", next != null && next.intent.getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, next.intent).setup().get();
+        return Robolectric.buildActivity(type, next.intent).setup();
     }
 
     /** Hands the result of {@code finished}, which {@code from} started, back to {@code from}. */

@@ -2,7 +2,7 @@ package com.jd.lib.jdpaygeneral;
 
 import static com.jd.lib.jdpaygeneral.FlowTestSupport.await;
 import static com.jd.lib.jdpaygeneral.FlowTestSupport.returnResult;
-import static com.jd.lib.jdpaygeneral.FlowTestSupport.startNext;
+import static com.jd.lib.jdpaygeneral.FlowTestSupport.startNextController;
 import static com.jd.lib.jdpaygeneral.FlowTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,10 +18,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quanotor.payment.generalflow.browser.GeneralBrowserActivity;
+import com.quanotor.payment.generalflow.counter.entity.CheckErrorInfo;
+import com.quanotor.payment.generalflow.counter.entity.ControlInfo;
 import com.quanotor.payment.generalflow.counter.ui.auth.NotReceiveSmsDialog;
 import com.quanotor.payment.generalflow.counter.ui.pay.GeneralFlowActivity;
 import com.quanotor.payment.generalflow.net.NetworkManager;
 import com.quanotor.payment.generalflow.widget.CPSmsCheckCode;
+import com.quanotor.payment.generalflow.widget.dialog.ControlDialogPresenter;
 import com.quanotor.payment.generalflow.widget.dialog.ThreeButtonDialog;
 import com.quanotor.payment.generalflow.widget.dialog.TipDialog;
 import com.quanotor.payment.generalflow.widget.input.CPXInput;
@@ -29,12 +32,15 @@ import com.quanotor.payment.generalflow.widget.picker.DatePicker;
 import com.quanotor.payment.generalflow.widget.picker.PickerView;
 import com.quanotor.payment.standin.StandInServer;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +77,7 @@ public class RealNameFlowTest {
         click(flow, R.id.jdpay_certification_btn);
         sendButton(flow).performClick();
         settle();
+        assertEquals(View.GONE, flow.findViewById(R.id.jdpay_cardinfo_img_pay).getVisibility());
         confirmCode(flow, server.getSmsCode("U1001"));
         assertResult(flow, SUCCESS);
 
@@ -97,6 +104,10 @@ public class RealNameFlowTest {
         type(keyboard, "13800138000");
         click(flow, R.id.btn_next);
         settle();
+        // a new message from the SMS screen: its loading sign goes once the answer is in
+        sendButton(flow).performClick();
+        settle();
+        assertEquals(View.GONE, flow.findViewById(R.id.jdpay_cardinfo_img_pay).getVisibility());
         confirmCode(flow, server.getSmsCode("U1001"));
         // this card is reviewed by the bank: the verify screen shows the server's text
         assertTrue(text(flow, R.id.jdpay_certification_authname_txt).contains("招商银行"));
@@ -161,6 +172,54 @@ public class RealNameFlowTest {
     }
 
     @Test
+    public void linkButtonsOpenTheBrowserOnEitherSide() throws Exception {
+        GeneralFlowActivity flow = open("");
+        CheckErrorInfo link = button("查看支持的银行", "https://help", true);
+        CheckErrorInfo quit = button("退出认证", "FINISH", false);
+        ControlInfo info = new ControlInfo();
+        info.controlStyle = "VERCITAL";
+        info.controlList = Arrays.asList(link, quit);
+        new ControlDialogPresenter(flow).showControlInfo(info);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_1).performClick();
+        assertEquals("https://help", shadowOf(flow).getNextStartedActivity().getStringExtra("url"));
+
+        info.controlList = Arrays.asList(button("更换银行卡", "", false), quit, link);
+        new ControlDialogPresenter(flow).showControlInfo(info);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_3).performClick();
+        assertEquals("https://help", shadowOf(flow).getNextStartedActivity().getStringExtra("url"));
+        assertFalse(flow.isFinishing());
+    }
+
+    @Test
+    public void closingTheFlowWhileARequestIsOutEndsQuietly() throws Exception {
+        // the bound card's confirm
+        ActivityController<GeneralFlowActivity> flow = openController("");
+        click(flow.get(), R.id.jdpay_certification_btn);
+        sendButton(flow.get()).performClick();
+        settle();
+        typeCode(flow.get(), server.getSmsCode("U1001"));
+        closeWhileOut(flow, flow.get().findViewById(R.id.jdpay_sms_sure_btn));
+
+        // another card: its check as the last digit is typed, the card page's message request,
+        // then the SMS screen's confirm
+        flow = openController("");
+        click(flow.get(), R.id.user_other_identity_text_view);
+        View keyboard = flow.get().findViewById(R.id.jdpay_security_keyboard);
+        type(keyboard, "622202020011234567");
+        settle();
+        closeWhileOut(flow, key((ViewGroup) keyboard, "9"));
+        flow = openController("");
+        fillDebitCard(flow.get());
+        closeWhileOut(flow, flow.get().findViewById(R.id.btn_next));
+        flow = openController("");
+        fillDebitCard(flow.get());
+        click(flow.get(), R.id.btn_next);
+        settle();
+        typeCode(flow.get(), server.getSmsCode("U1001"));
+        closeWhileOut(flow, flow.get().findViewById(R.id.jdpay_sms_sure_btn));
+    }
+
+    @Test
     public void unknownUserOrEmptyUserInfoEndsWithFail() throws Exception {
         GeneralFlowActivity flow = open("no-such-user");
         assertEquals("未查询到用户信息", ShadowToast.getTextOfLatestToast());
@@ -173,11 +232,40 @@ public class RealNameFlowTest {
 
     /** Types the auth parameter, taps the auth button and opens the flow once the user info is in. */
     private GeneralFlowActivity open(String authParam) throws Exception {
+        return openController(authParam).get();
+    }
+
+    private ActivityController<GeneralFlowActivity> openController(String authParam) throws Exception {
         ((EditText) main.findViewById(R.id.auth_param)).setText(authParam);
         main.findViewById(R.id.auth_btn).performClick();
-        GeneralFlowActivity flow = startNext(main, GeneralFlowActivity.class);
+        ActivityController<GeneralFlowActivity> flow = startNextController(main, GeneralFlowActivity.class);
         settle();
         return flow;
+    }
+
+    /** Taps the view and closes the flow before the answer comes in. */
+    private static void closeWhileOut(ActivityController<GeneralFlowActivity> flow, View view) throws Exception {
+        view.performClick();
+        flow.pause().stop().destroy();
+        settle();
+    }
+
+    /** Goes to the card page and fills in the debit card that ends with success. */
+    private static void fillDebitCard(GeneralFlowActivity flow) throws Exception {
+        click(flow, R.id.user_other_identity_text_view);
+        View keyboard = flow.findViewById(R.id.jdpay_security_keyboard);
+        type(keyboard, "6222020200112345679");
+        settle();
+        input(flow, R.id.jdpay_input_mobile).getEdit().performClick();
+        type(keyboard, "13800138000");
+    }
+
+    private static CheckErrorInfo button(String text, String link, boolean isUrl) {
+        CheckErrorInfo button = new CheckErrorInfo();
+        button.btnText = text;
+        button.btnLink = link;
+        button.isUrl = isUrl;
+        return button;
     }
 
     /** Hands the finished flow back to the demo screen and checks what it toasts. */
@@ -188,11 +276,14 @@ public class RealNameFlowTest {
 
     /** Types the code on the SMS screen's keyboard and confirms. */
     private static void confirmCode(GeneralFlowActivity flow, String code) throws Exception {
-        CPSmsCheckCode checkCode = (CPSmsCheckCode) flow.findViewById(R.id.cp_checkcode_sms);
-        checkCode.getEdit().performClick();
-        type(flow.findViewById(R.id.security_keyboard), code);
+        typeCode(flow, code);
         click(flow, R.id.jdpay_sms_sure_btn);
         settle();
+    }
+
+    private static void typeCode(GeneralFlowActivity flow, String code) {
+        ((CPSmsCheckCode) flow.findViewById(R.id.cp_checkcode_sms)).getEdit().performClick();
+        type(flow.findViewById(R.id.security_keyboard), code);
     }
 
     /** Waits until every request has been answered and its answer handled. */

@@ -191,6 +191,7 @@ public class CertificateModel extends a{
 			list.add(baseCertificateBean);
 			BaseCertificateBean baseCertificateBean2=new BaseCertificateBean();
 			baseCertificateBean2.certificateSource = "msjdpay_pre";
+			list.add(baseCertificateBean2);
 		}
 		return list;
 	}
@@ -245,26 +246,24 @@ public class CertificateModel extends a{
 					}else{
 						certificatesMap=new HashMap<>();
 					}
+					String failureMessage = null;//有证书处理失败时，循环结束后只通知一次失败
 					while(iterator.hasNext()){
 						Entry<String, CertificateInfo> item = iterator.next();
 						String host = item.getKey();
 						CertificateInfo certificateData = item.getValue();
 						//3.进行公钥证书RSA解密，获取DES密钥。
 						if(null==certificateData){
-							notifier.notifyFailure(-1, c_2.sAppContext
-									.getString(R.string.general_certificate_error_des_null));
+							failureMessage = c_2.sAppContext.getString(R.string.general_certificate_error_des_null);
 							continue;
 						}
 						String desRandomKeyString = certificateData.desKey;
 						if(TextUtils.isEmpty(desRandomKeyString)){
-							notifier.notifyFailure(-1, c_2.sAppContext
-									.getString(R.string.general_certificate_error_des_null));
+							failureMessage = c_2.sAppContext.getString(R.string.general_certificate_error_des_null);
 							continue;
 						}
 						String dataString = certificateData.certificateData;
 						if(TextUtils.isEmpty(dataString)){
-							notifier.notifyFailure(-1, c_2.sAppContext
-									.getString(R.string.general_certificate_error_null));
+							failureMessage = c_2.sAppContext.getString(R.string.general_certificate_error_null);
 							continue;
 						}
 						byte[] key;
@@ -272,20 +271,17 @@ public class CertificateModel extends a{
 							key = Base64.decode(desRandomKeyString,Base64.DEFAULT);
 							key = decryptByPublicKey(key,PUBLIC_RSA_KEY_CERTIFICATE);
 						} catch (Exception e) {
-							notifier.notifyFailure(-1, c_2.sAppContext
-									.getString(R.string.general_certificate_error_rsa));
+							failureMessage = c_2.sAppContext.getString(R.string.general_certificate_error_rsa);
 							continue;
 						}
 						if (null==key) {
-							notifier.notifyFailure(-1, c_2.sAppContext
-									.getString(R.string.general_certificate_error_rsa));
+							failureMessage = c_2.sAppContext.getString(R.string.general_certificate_error_rsa);
 							continue;
 						}						
 						//4.用3中的des密钥解密公钥证书业务数据，获取公钥证书数据。
 						String decodeString = com.quanotor.payment.generalflow.util.a.b.a(key, dataString);
 						if (TextUtils.isEmpty(decodeString)) {
-							notifier.notifyFailure(-1, c_2.sAppContext
-									.getString(R.string.general_certificate_error_des));
+							failureMessage = c_2.sAppContext.getString(R.string.general_certificate_error_des);
 							continue;
 						}
 						
@@ -294,16 +290,14 @@ public class CertificateModel extends a{
 							certdata = new Gson().fromJson(decodeString,
 									CertificateData.class);
 						} catch (Exception e) {
-							notifier.notifyFailure(-1, c_2.sAppContext
-									.getString(R.string.general_certificate_error));
+							failureMessage = c_2.sAppContext.getString(R.string.general_certificate_error);
 							continue;
 						}
 						
 						if (certdata.isNeedUpdate) { // 公钥证书需要更新
 							String certString = certdata.certificate;
 							if(TextUtils.isEmpty(certString)){
-								notifier.notifyFailure(-1, mContext
-										.getString(R.string.general_certificate_network_empty));
+								failureMessage = mContext.getString(R.string.general_certificate_network_empty);
 								continue;
 							}
 							
@@ -313,8 +307,7 @@ public class CertificateModel extends a{
 								publicKeyMap.put(host, c.a(certifStream));
 								certificatesMap.put(host, certString);
 							} catch (Exception e) {
-								notifier.notifyFailure(-1, mContext
-										.getString(R.string.general_certificate_network_error));
+								failureMessage = mContext.getString(R.string.general_certificate_network_error);
 							}
 						}
 					}
@@ -331,14 +324,23 @@ public class CertificateModel extends a{
 					}
 					
 					//8.通知上层成功
-					notifier.notifySuccess(queryCertificateResultData, null);
+					if (failureMessage != null) {
+						notifier.notifyFailure(-1, failureMessage);
+					} else {
+						notifier.notifySuccess(queryCertificateResultData, null);
+					}
 					
 				}else{
 					notifier.notifyFailure(-1, c_2.sAppContext
 							.getString(R.string.general_certificate_map_error_null));
 				}
+			}else{ // 不需要验证
+				notifier.notifySuccess(queryCertificateResultData, null);
 			}
 
+		}else{
+			notifier.notifyFailure(-1, c_2.sAppContext
+					.getString(R.string.general_certificate_error_null));
 		}
 	}	
 	
@@ -384,8 +386,8 @@ public class CertificateModel extends a{
 			}
 
 			protected void onFailure(int failureCode, String failureMessage) {
+				// 更新失败时证书校验保持开启
 				isLoadingCertificate = false;
-				NetClient.checkCertificate = false;
 			}
 
 			protected boolean onStart() {

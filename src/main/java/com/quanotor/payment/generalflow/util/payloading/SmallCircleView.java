@@ -620,6 +620,16 @@ public class SmallCircleView extends View {
         setMeasuredDimension(width, height);
     }
 
+    /**
+     * Switches to 0 (the arc), 1 (the check mark, which calls the CircleListener once drawn) or
+     * 2 (the bitmap). The animation starts again from its first frame.
+     */
+    public void setState(int state) {
+        this.state = state;
+        needsLayout = true;
+        invalidate();
+    }
+
     public void setBitmap(Bitmap bitmap) {
 
         this.bitmap = bitmap;

@@ -113,12 +113,17 @@ public class ControlDialogPresenter {
     }
 
     /**
-     * A set callback takes the click instead of the built-in action, so handleAction runs only
-     * when no callback is set.
+     * A URL entry opens the browser, on whichever button it sits. Otherwise a set callback takes
+     * the click instead of the built-in action, so handleAction runs only when no callback is set.
      */
     private void handleButtonAction(CheckErrorInfo info2) {
         if (info2 != null) {
-            if (callback != null) {
+            if (info2.isUrl) {
+                Intent intent = new Intent();
+                intent.putExtra("url", info2.btnLink);
+                intent.setClass(activity, GeneralBrowserActivity.class);
+                activity.startActivity(intent);
+            } else if (callback != null) {
                 callback.onButtonClick(info2);
             } else {
                 handleAction(info2.btnLink);
@@ -178,7 +183,6 @@ public class ControlDialogPresenter {
                     }
                 });
             }
-            // This left button never checks isUrl, so a URL entry here is passed on as an action.
             if (info1 != null) {
                 dialog.setLeftButton(info1.btnText, new View.OnClickListener() {
                     @Override
@@ -189,8 +193,7 @@ public class ControlDialogPresenter {
 
             }
         } else if (controlList.size() == 3) {
-            // Only the middle button opens a URL; the left and right buttons always go through
-            // handleButtonAction.
+            // The left and right buttons leave URL entries to handleButtonAction.
             final CheckErrorInfo info2 = controlList.get(1);
             final CheckErrorInfo info3 = controlList.get(2);
             final CheckErrorInfo info1 = controlList.get(0);

@@ -194,7 +194,10 @@ public class BaseAuthPresenter implements NotReceiveSmsContract.SmsPresenter {
         // else falls back to a toast.
         if (result != null && result instanceof ControlInfo && !CollectionUtil.isEmpty(((ControlInfo) result).controlList)) {
             final ControlInfo controlInfo = (ControlInfo) result;
-            view.showControl(msg, controlInfo);
+            // A page that has left while the request was out shows no dialog.
+            if (view.getHostActivity() != null) {
+                view.showControl(msg, controlInfo);
+            }
         } else {
             ToastUtil.makeText(msg).show();
         }

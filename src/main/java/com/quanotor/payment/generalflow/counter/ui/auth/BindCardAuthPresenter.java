@@ -110,6 +110,7 @@ public class BindCardAuthPresenter extends BaseAuthPresenter {
 
                 @Override
                 public void onFinish() {
+                    view.refresh();
                 }
             });
         }
@@ -175,7 +176,11 @@ public class BindCardAuthPresenter extends BaseAuthPresenter {
 
                 @Override
                 public void onFinish() {
-                    view.getHostActivity().dismissCustomProgress();
+                    // The page may have left while the request was out; the activity's
+                    // onDestroy has then closed the progress.
+                    if (view.getHostActivity() != null) {
+                        view.getHostActivity().dismissCustomProgress();
+                    }
                 }
             });
         }

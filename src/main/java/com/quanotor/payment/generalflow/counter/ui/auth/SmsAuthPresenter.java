@@ -111,6 +111,7 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
 
                 @Override
                 public void onFinish() {
+                    view.refresh();
                 }
             });
         }
@@ -174,7 +175,11 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
 
                 @Override
                 public void onFinish() {
-                    view.getHostActivity().dismissCustomProgress();
+                    // The page may have left while the request was out; the activity's
+                    // onDestroy has then closed the progress.
+                    if (view.getHostActivity() != null) {
+                        view.getHostActivity().dismissCustomProgress();
+                    }
                 }
             });
         }

@@ -326,9 +326,8 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     public void setTitle(String text) {
         if (!TextUtils.isEmpty(text)) {
             shouldPayView.setVisibility(View.VISIBLE);
-            // setFlags replaces every paint flag with strike-through rather than adding it. Any
-            // other flag already on the paint is cleared.
-            shouldPayView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's flags; anti-aliasing and the rest stay.
+            shouldPayView.getPaint().setFlags(shouldPayView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             shouldPayView.setText(text);
         }else {
             shouldPayView.setVisibility(View.GONE);
@@ -457,7 +456,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     public void stopTimer() {
         try {
             if (this.checkCodeView != null) {
-                this.checkCodeView.startCountDown();
+                this.checkCodeView.stopCountDown();
             }
         } catch (OutOfMemoryError e) {
 

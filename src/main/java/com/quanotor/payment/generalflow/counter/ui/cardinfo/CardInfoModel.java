@@ -2,6 +2,7 @@ package com.quanotor.payment.generalflow.counter.ui.cardinfo;
 
 import android.text.TextUtils;
 
+import com.quanotor.payment.generalflow.core.CoreConfig;
 import com.quanotor.payment.generalflow.counter.entity.BankCardInfo2;
 import com.quanotor.payment.generalflow.counter.entity.CardDisplayOptions;
 import com.quanotor.payment.generalflow.counter.entity.CashierInfo;
@@ -70,7 +71,7 @@ public class CardInfoModel {
         if (certInfo.isCertNumMask) {
             this.maskedCertNum = certInfo.certNumMask;
         } else if (!TextUtils.isEmpty(certInfo.certNum)) {
-            certInfo.certNum = CryptoUtil.decrypt(certInfo.certNum, "GU/lQAsAme");
+            certInfo.certNum = CryptoUtil.decrypt(certInfo.certNum, CoreConfig.key);
             maskedCertNum = certInfo.certNum;
         }
     }

@@ -79,7 +79,10 @@ public class CardInfoPresenter implements CardInfoContract.CardInfoPresenter {
             return;
         }
         ControlInfo controlInfo = (ControlInfo) data;
-        view.showControlDialog(errMsg, controlInfo);
+        // A page that has left while the request was out shows no dialog.
+        if (view.getCPActivity() != null) {
+            view.showControlDialog(errMsg, controlInfo);
+        }
     }
 
     @Override
@@ -111,7 +114,10 @@ public class CardInfoPresenter implements CardInfoContract.CardInfoPresenter {
             public void onResponse(JdpayResponse response) {
                 // The result data is round-tripped through JSON to map a generic object onto
                 // BankCardInfo2. An empty result hides the optional views and leaves the model's
-                // card unchanged.
+                // card unchanged. A page that has left meanwhile shows nothing.
+                if (view.getCPActivity() == null) {
+                    return;
+                }
                 BankCardInfo2 cardInfo = JsonUtil.jsonToObject(JsonUtil.objectToJson(response.getResultData(), Object.class), BankCardInfo2.class);
                 if (cardInfo == null) {
                     view.hideOptionalViews();
@@ -171,8 +177,8 @@ public class CardInfoPresenter implements CardInfoContract.CardInfoPresenter {
                         JsonUtil.objectToJson(response.getResultData(), Object.class),
                         AuthResult.class);
                 // A response that maps to null opens nothing and shows no message, so the user
-                // stays on this page.
-                if (authResult != null) {
+                // stays on this page. A page that has left meanwhile opens nothing either.
+                if (authResult != null && view.getCPActivity() != null) {
                     PayFlowState authState = new PayFlowState();
                     authState.setAutoPay(true);
                     authState.setResultData(authResult);
@@ -206,7 +212,9 @@ public class CardInfoPresenter implements CardInfoContract.CardInfoPresenter {
 
             @Override
             public void onFinish() {
-                view.getCPActivity().dismissCustomProgress();
+                if (view.getCPActivity() != null) {
+                    view.getCPActivity().dismissCustomProgress();
+                }
             }
         });
     }

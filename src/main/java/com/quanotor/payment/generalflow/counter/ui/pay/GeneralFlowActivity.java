@@ -272,8 +272,8 @@ public class GeneralFlowActivity extends CPActivity {
                         PaymentOrderResult mPaymentOrderResult = JsonUtil
                                 .jsonToObject(responseJson,
                                         PaymentOrderResult.class);
-                        // When the result cannot be parsed, no fragment is started and no result
-                        // is set.
+                        // A result that cannot be parsed, or none, finishes with
+                        // PAYMENT_ORDER_FAIL as an error does.
                         if (mPaymentOrderResult != null) {
                             PaymentOrderModel mPaymentOrderModel = new PaymentOrderModel(
                                     mJDPQueryPaymentOrderParam,
@@ -285,6 +285,8 @@ public class GeneralFlowActivity extends CPActivity {
                                     mPaymentOrderModel);
                             startFirstFragment(mPaymentOrderFragment);
 
+                        } else {
+                            finishPaymentFail(null);
                         }
                     }
 
@@ -367,7 +369,9 @@ public class GeneralFlowActivity extends CPActivity {
         // other case returns COUNTER_FINISH.
         if (flowData.getPayInfo().isQueryMode()) {
             payResultInfo.queryStatus = flowData.queryStatus;
-            payResultInfo.payWayInfoList = flowData.payResultData.resultInfo.payWayInfoList;
+            if (flowData.payResultData != null && flowData.payResultData.resultInfo != null) {
+                payResultInfo.payWayInfoList = flowData.payResultData.resultInfo.payWayInfoList;
+            }
             setResult(JDPAY_SUCCESS, buildResultIntent(payResultInfo));
         } else {
             setResult(COUNTER_FINISH, buildResultIntent(payResultInfo));
@@ -588,7 +592,7 @@ public class GeneralFlowActivity extends CPActivity {
                                     && !TextUtils.isEmpty(data.bankCardInfo.certInfo.fullName)) {
                                 // The holder name is decrypted in place before the card model is
                                 // built from it.
-                                data.bankCardInfo.certInfo.fullName = CryptoUtil.decrypt(data.bankCardInfo.certInfo.fullName, "GU/lQAsAme");
+                                data.bankCardInfo.certInfo.fullName = CryptoUtil.decrypt(data.bankCardInfo.certInfo.fullName, CoreConfig.key);
                             }
 
                             // Channel id, card info, token and the full response are stored before

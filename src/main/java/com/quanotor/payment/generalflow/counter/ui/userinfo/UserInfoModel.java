@@ -2,6 +2,7 @@ package com.quanotor.payment.generalflow.counter.ui.userinfo;
 
 import android.text.TextUtils;
 
+import com.quanotor.payment.generalflow.core.CoreConfig;
 import com.quanotor.payment.generalflow.counter.entity.CardDisplayOptions;
 import com.quanotor.payment.generalflow.counter.entity.CashierInfo;
 import com.quanotor.payment.generalflow.counter.entity.RealNameInfo;
@@ -38,12 +39,12 @@ public class UserInfoModel {
         model.authParam = userInfoResult.authParam != null ? userInfoResult.authParam : queryParam;
 
         // 只有带姓名的身份信息才会到这里（见UserInfoResult.isUserInfoEmpty）
-        model.fullName = CryptoUtil.decrypt(userInfoResult.certInfo.fullName, "GU/lQAsAme");
+        model.fullName = CryptoUtil.decrypt(userInfoResult.certInfo.fullName, CoreConfig.key);
         // 服务端下发的掩码直接使用，否则解密后自行掩码
         if (userInfoResult.certInfo.isCertNumMask && !TextUtils.isEmpty(userInfoResult.certInfo.certNumMask)) {
             model.certNum = userInfoResult.certInfo.certNumMask;
         } else if (!TextUtils.isEmpty(userInfoResult.certInfo.certNum)) {
-            model.certNum = maskCertNum(CryptoUtil.decrypt(userInfoResult.certInfo.certNum, "GU/lQAsAme"));
+            model.certNum = maskCertNum(CryptoUtil.decrypt(userInfoResult.certInfo.certNum, CoreConfig.key));
         }
 
         // 没有已绑定的银行卡时不展示卡信息

@@ -54,8 +54,9 @@ public class LoadingDialog extends Dialog{
 		}
 	}
 
-	protected LoadingDialog(){
-		super(null);
+	protected LoadingDialog(Context context){
+		super(context);
+		this.context = context;
 	}
 
 	/**
