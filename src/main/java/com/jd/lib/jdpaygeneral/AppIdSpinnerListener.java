@@ -10,9 +10,9 @@ class AppIdSpinnerListener implements AdapterView.OnItemSelectedListener {
         this.activity = activity;
     }
 
-    public void onItemSelected(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The adapter is built from this same array, so the position is always a valid index.
-        activity.appId = MainActivity.appIds[arg2];
+        activity.appId = MainActivity.appIds[position];
         parent.setVisibility(View.VISIBLE);
     }
 

@@ -98,7 +98,7 @@ public class JDPayGeneralFlowActivity extends Activity {
         } else if(entranceValue.equals("JD_PAY_GENERAL_FLOW_CERTIFICATION")){
             entranceVerify = "JD_PAY_GENERAL_FLOW_CERTIFICATION";
             String buryInfoStr = intent.getStringExtra("JD_PAY_BURY_INFO");
-            String authParam = intent.getStringExtra("JD_PAY_PARAM_CERTIFICATION");
+            String certificationParam = intent.getStringExtra("JD_PAY_PARAM_CERTIFICATION");
 
             // Bury info, when present, is applied before either certification call.
             if (!TextUtils.isEmpty(buryInfoStr)) {
@@ -107,27 +107,27 @@ public class JDPayGeneralFlowActivity extends Activity {
 
             // A ready-made certification parameter takes precedence. The three separate extras are
             // read only when it is empty.
-            if(!TextUtils.isEmpty(authParam)){
-                JDPayGeneral.certification(this, authParam);
+            if(!TextUtils.isEmpty(certificationParam)){
+                JDPayGeneral.certification(this, certificationParam);
             } else {
                 String appSource = intent.getStringExtra("JDPAY_APP_SOURCE");
                 String bizSource =  intent.getStringExtra("JDPAY_BIZ_SOURCE");
-                String authParam_1 = intent.getStringExtra("JDPAY_AUTH_PARAM");
+                String authParam = intent.getStringExtra("JDPAY_AUTH_PARAM");
                 QuanoTorLog.e(QuanoTorLog.TAG, "appSource:" + appSource);
                 QuanoTorLog.e(QuanoTorLog.TAG, "bizSource:" + bizSource);
-                QuanoTorLog.e(QuanoTorLog.TAG, "authParam:" + (TextUtils.isEmpty(authParam_1) ? authParam_1 : "***"));
+                QuanoTorLog.e(QuanoTorLog.TAG, "authParam:" + (TextUtils.isEmpty(authParam) ? authParam : "***"));
                 if(TextUtils.isEmpty(appSource)){
                     QuanoTorLog.e(QuanoTorLog.JDPAY_EXCEPTION, "appSource is null");
                     finish();
                 } else if(TextUtils.isEmpty(bizSource)){
                     QuanoTorLog.e(QuanoTorLog.JDPAY_EXCEPTION, "bizSource is null");
                     finish();
-                } else if (TextUtils.isEmpty(authParam_1)){
+                } else if (TextUtils.isEmpty(authParam)){
                     QuanoTorLog.e(QuanoTorLog.JDPAY_EXCEPTION, "authParam is null");
                     finish();
                 } else {
                     CPQueryUserInfoParam param = new CPQueryUserInfoParam();
-                    param.setAuthParam(authParam_1);
+                    param.setAuthParam(authParam);
                     param.setBizSource(bizSource);
                     param.appSource = appSource;
                     JDPayGeneral.certification(JDPayGeneralFlowActivity.this, JsonUtil.objectToJson(param, CPQueryUserInfoParam.class));

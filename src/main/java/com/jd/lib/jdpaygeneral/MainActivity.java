@@ -139,15 +139,15 @@ public class MainActivity extends Activity {
 		startSpinner.setOnItemSelectedListener(new AppIdSpinnerListener(this));
 
 
-		Spinner ss = (Spinner) findViewById(R.id.newwork_option_spinner);
+		Spinner networkSpinner = (Spinner) findViewById(R.id.newwork_option_spinner);
 
-		final ArrayAdapter s = new ArrayAdapter(this, android.R.layout.simple_spinner_item, envNames);
+		final ArrayAdapter networkAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, envNames);
 
-		s.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		networkAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		ss.setAdapter(s);
+		networkSpinner.setAdapter(networkAdapter);
 
-		ss.setOnItemSelectedListener(new NetworkEnvSpinnerListener(this));
+		networkSpinner.setOnItemSelectedListener(new NetworkEnvSpinnerListener(this));
 
 		clearButton.setOnClickListener(new ClearPayParamClickListener(this));
 
@@ -155,9 +155,9 @@ public class MainActivity extends Activity {
 
 		optionButton.setOnClickListener(new FillPayParamClickListener(this));
 
-		webTestButton.setOnClickListener(new MainActivityClickListener(this));
+		webTestButton.setOnClickListener(new EntryCertificationClickListener(this));
 
-		openButton.setOnClickListener(new MainActivityClickListener2(this));
+		openButton.setOnClickListener(new EntryPaymentOrderClickListener(this));
 
 
 		smallFreeButton.setOnClickListener(new PinCheckClickListener(this));

@@ -12,10 +12,10 @@ class NetworkEnvSpinnerListener implements AdapterView.OnItemSelectedListener {
 		this.activity = activity;
 	}
 
-	public void onItemSelected(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
 		// The spinner position goes through unchanged, so envNames order defines the mapping.
-		JDPayGeneral.setmNetworkEnvironmentEnum(arg2);
+		JDPayGeneral.setmNetworkEnvironmentEnum(position);
 
 		parent.setVisibility(View.VISIBLE);
 	}

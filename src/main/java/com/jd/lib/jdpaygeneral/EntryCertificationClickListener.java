@@ -8,10 +8,10 @@ import android.view.View;
  * Starts the certification flow through JDPayGeneralFlowActivity with the three separate extras,
  * the way another app would. The result comes back to MainActivity as 6000.
  */
-class MainActivityClickListener implements View.OnClickListener {
+class EntryCertificationClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainActivityClickListener(MainActivity activity) {
+	EntryCertificationClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,10 +10,10 @@ import android.view.View;
  * PaymentOrderClickListener lists, the way another app would. The result comes back to
  * MainActivity as 7000.
  */
-class MainActivityClickListener2 implements View.OnClickListener {
+class EntryPaymentOrderClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainActivityClickListener2(MainActivity activity) {
+	EntryPaymentOrderClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
