@@ -351,12 +351,12 @@ public class BaseAuthPresenter implements NotReceiveSmsContract.SmsPresenter {
     public void onNext() {
         if (view.getHostActivity() == null)
             return;
-        // The order number is replaced with the rebind card type before the dialog gets
+        // The rebind card type is taken again from the result data before the dialog gets
         // counterData.
-        counterData.setOrderNo(counterData.getResultData().getReBindCardType());
+        counterData.setReBindCardType(counterData.getResultData().getReBindCardType());
 
         final NotReceiveSmsDialog notReceiveSmsDialog = new NotReceiveSmsDialog(view.getHostActivity());
-        notReceiveSmsDialog.setPresenter(counterData);
+        notReceiveSmsDialog.setPayFlowState(counterData);
         notReceiveSmsDialog.show();
         // The activity is checked again because the dialog can outlive it. For auto pay, this
         // fragment is removed and the back stack is popped at once.

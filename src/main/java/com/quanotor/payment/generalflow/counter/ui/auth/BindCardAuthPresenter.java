@@ -51,12 +51,12 @@ public class BindCardAuthPresenter extends BaseAuthPresenter {
     }
 
     /**
-     * A stored auth type seeds signResult, so a confirm sent without a new code request still
+     * A stored sign result seeds signResult, so a confirm sent without a new code request still
      * carries one. An empty value leaves signResult unchanged.
      */
     private void restoreSignResult() {
-        if (!TextUtils.isEmpty(counterData.getAuthType()))
-            signResult = counterData.getAuthType();
+        if (!TextUtils.isEmpty(counterData.getSignResult()))
+            signResult = counterData.getSignResult();
     }
 
 
@@ -119,7 +119,7 @@ public class BindCardAuthPresenter extends BaseAuthPresenter {
 
     /**
      * Sends the code the user entered together with the signResult from the last code request or
-     * the restored auth type.
+     * the restored sign result.
      */
     private void confirmAuth() {
 
@@ -197,7 +197,7 @@ public class BindCardAuthPresenter extends BaseAuthPresenter {
     }
 
     /**
-     * Base setup runs first, then the confirm button and its text. The stored auth type is
+     * Base setup runs first, then the confirm button and its text. The stored sign result is
      * restored last.
      */
     @Override

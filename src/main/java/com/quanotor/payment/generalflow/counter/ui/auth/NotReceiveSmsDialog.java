@@ -24,7 +24,7 @@ public class NotReceiveSmsDialog extends Dialog {
 	private TextView rebindButton;
 	private View contentView;
 
-	PayFlowState presenter;
+	PayFlowState payFlowState;
 
 	public NotReceiveSmsDialog(Context context) {
 		// Defaults to a translucent theme with no title bar, so only the inflated content is drawn
@@ -43,9 +43,9 @@ public class NotReceiveSmsDialog extends Dialog {
 			QuanoTorLog.e(QuanoTorLog.TAG, "context is null");
 			return;
 		}
-		// A finished flow gets the full layout; otherwise the half layout is used. setPresenter
-		// must be called before the dialog is shown, because this reads the presenter.
-		if (!presenter.isFinished())
+		// A finished flow gets the full layout; otherwise the half layout is used. setPayFlowState
+		// must be called before the dialog is shown, because this reads the flow state.
+		if (!payFlowState.isFinished())
 			contentView = LayoutInflater.from(context).inflate(R.layout.jdpay_general_sms_not_receive_fragment, null);
 		else
 			contentView = LayoutInflater.from(context).inflate(R.layout.jdpay_general_sms_not_receive_full_fragment,
@@ -59,7 +59,7 @@ public class NotReceiveSmsDialog extends Dialog {
 		titleBar.getTitleLeftImg().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				presenter.setAutoPay(false);
+				payFlowState.setAutoPay(false);
 				dismiss();
 			}
 		});
@@ -68,7 +68,7 @@ public class NotReceiveSmsDialog extends Dialog {
 		knowButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				presenter.setAutoPay(false);
+				payFlowState.setAutoPay(false);
 				dismiss();
 			}
 		});
@@ -81,22 +81,22 @@ public class NotReceiveSmsDialog extends Dialog {
 	}
 
 	private void setupRebindButton() {
-		// With no order number the button is only greyed out and gets no listener, so taps do
+		// With no rebind card type the button is only greyed out and gets no listener, so taps do
 		// nothing.
-		if (TextUtils.isEmpty(presenter.getOrderNo())) {
-			rebindButton.setTextColor(((GeneralFlowActivity) context).getResources().getColor(R.color.general_common_text_color_second));
+		if (TextUtils.isEmpty(payFlowState.getReBindCardType())) {
+			rebindButton.setTextColor(context.getResources().getColor(R.color.general_common_text_color_second));
 		} else {
 			rebindButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					PayChannelData payChannelData = presenter.getOrderInfo();
-					// The order number selects the rebind action. Any other value leaves the
+					PayChannelData payChannelData = payFlowState.getOrderInfo();
+					// The rebind card type selects the rebind action. Any other value leaves the
 					// dialog open. Dismissing happens before navigating away.
-					if ("CHECKMOBILE".equals(presenter.getOrderNo())) {
+					if ("CHECKMOBILE".equals(payFlowState.getReBindCardType())) {
 						dismiss();
 						((GeneralFlowActivity) context).startPayFlow(payChannelData, true);
-					} else if ("MODIFYCARDINFO".equals(presenter.getOrderNo())) {
+					} else if ("MODIFYCARDINFO".equals(payFlowState.getReBindCardType())) {
 						dismiss();
 						((GeneralFlowActivity) context).queryBankCardInfo(payChannelData, true);
 					}
@@ -105,8 +105,8 @@ public class NotReceiveSmsDialog extends Dialog {
 		}
 	}
 
-	public void setPresenter(PayFlowState iPayFlowState) {
-		this.presenter = iPayFlowState;
+	public void setPayFlowState(PayFlowState payFlowState) {
+		this.payFlowState = payFlowState;
 	}
 
 	@Override

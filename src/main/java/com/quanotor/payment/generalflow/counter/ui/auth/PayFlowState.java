@@ -17,7 +17,7 @@ import com.quanotor.payment.generalflow.util.StringUtil;
  * a PayFlowManager. Setters only store values and never validate them.
  */
 public class PayFlowState extends PayState {
-    private String orderNo;
+    private String reBindCardType;
     private PayChannelData payChannelData;
     private PayChannelInfo payWayInfo;
     private CPOrderPayParam orderPayParam;
@@ -30,10 +30,10 @@ public class PayFlowState extends PayState {
     private boolean autoPay = false;
     private RealNameInfo realNameInfo;
     private AuthResult bankCardResult;
-    private String authType;
+    private String signResult;
     private AuthResult resultData;
     private BaseAuthParam authParam;
-    private BankCardInfo2 payResult;
+    private BankCardInfo2 bankCardInfo;
 
     public static PayFlowState create(PayFlowManager manager, PayChannelData orderInfo, AuthResult authResult) {
         PayFlowState state = new PayFlowState();
@@ -62,10 +62,10 @@ public class PayFlowState extends PayState {
         state.setAuthParam(manager.getPayInfo().getAuthParam());
         // Stored even when null, so getResultData() can return null.
         state.setResultData(authResult);
-        // orderNo is filled from getReBindCardType(). It stays null when authResult is null or
-        // that value is empty.
+        // reBindCardType is filled from getReBindCardType(). It stays null when authResult is null
+        // or that value is empty.
         if (authResult != null && !StringUtil.isEmpty(authResult.getReBindCardType())) {
-            state.setOrderNo(authResult.getReBindCardType());
+            state.setReBindCardType(authResult.getReBindCardType());
         }
         return state;
     }
@@ -74,8 +74,8 @@ public class PayFlowState extends PayState {
         this.realNameInfo = realNameInfo;
     }
 
-    public void setPayResult(BankCardInfo2 result) {
-        payResult = result;
+    public void setBankCardInfo(BankCardInfo2 bankCardInfo) {
+        this.bankCardInfo = bankCardInfo;
     }
 
     public void setPayWayInfo(PayChannelInfo payChannelInfo) {
@@ -116,8 +116,8 @@ public class PayFlowState extends PayState {
         this.payTitle = payTitle;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
+    public void setReBindCardType(String reBindCardType) {
+        this.reBindCardType = reBindCardType;
     }
 
     @Override
@@ -134,8 +134,8 @@ public class PayFlowState extends PayState {
         this.autoPay = autoPay;
     }
 
-    public void setAuthType(String authType) {
-        this.authType = authType;
+    public void setSignResult(String signResult) {
+        this.signResult = signResult;
     }
 
     public boolean isAutoPay() {
@@ -162,8 +162,8 @@ public class PayFlowState extends PayState {
         return payTitle;
     }
 
-    public String getOrderNo() {
-        return orderNo;
+    public String getReBindCardType() {
+        return reBindCardType;
     }
 
     public RealNameInfo getRealNameInfo() {
@@ -174,15 +174,15 @@ public class PayFlowState extends PayState {
         return bankCardResult;
     }
 
-    public String getAuthType() {
-        return authType;
+    public String getSignResult() {
+        return signResult;
     }
 
     public BaseAuthParam getAuthParam() {
         return authParam;
     }
 
-    public BankCardInfo2 getPayResult() {
-        return payResult;
+    public BankCardInfo2 getBankCardInfo() {
+        return bankCardInfo;
     }
 }

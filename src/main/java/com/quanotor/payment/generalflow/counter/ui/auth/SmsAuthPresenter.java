@@ -49,12 +49,12 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
     }
 
     /**
-     * A stored auth type seeds signResult for a confirm sent without a new message. An empty value
+     * A stored sign result seeds signResult for a confirm sent without a new message. An empty value
      * leaves it unchanged.
      */
     private void restoreSignResult() {
-        if (!TextUtils.isEmpty(counterData.getAuthType()))
-            signResult = counterData.getAuthType();
+        if (!TextUtils.isEmpty(counterData.getSignResult()))
+            signResult = counterData.getSignResult();
     }
 
 
@@ -66,7 +66,7 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
 
         CPAuthSendMessageParam cpAuthSendMessageParam = new CPAuthSendMessageParam();
         cpAuthSendMessageParam.copyBaseParam(counterData.getAuthParam());
-        BankCardInfo2 bankCardInfo = counterData.getPayResult();
+        BankCardInfo2 bankCardInfo = counterData.getBankCardInfo();
 
         AuthBizParam authBizParam = new AuthBizParam();
         authBizParam.setBankCard(bankCardInfo);
@@ -125,7 +125,7 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
 
         CPAuthSendMessageParam cpAuthSendMessageParam = new CPAuthSendMessageParam();
         cpAuthSendMessageParam.copyBaseParam(counterData.getAuthParam());
-        BankCardInfo2 bankCardInfo = counterData.getPayResult();
+        BankCardInfo2 bankCardInfo = counterData.getBankCardInfo();
 
         AuthBizParam authBizParam = new AuthBizParam();
         authBizParam.setBankCard(bankCardInfo);
@@ -196,7 +196,7 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
     }
 
     /**
-     * Base setup runs first, then the confirm button. The stored auth type is restored last.
+     * Base setup runs first, then the confirm button. The stored sign result is restored last.
      */
     @Override
     public void execute() {

@@ -184,8 +184,8 @@ public class CardInfoPresenter implements CardInfoContract.CardInfoPresenter {
                     authState.setResultData(authResult);
                     authState.setPaymentInfo(authResult.getDisplayData());
                     authState.setAuthParam(cardInfoModel.getAuthParam());
-                    authState.setAuthType(authResult.signResult);
-                    authState.setPayResult(cardInfo);
+                    authState.setSignResult(authResult.signResult);
+                    authState.setBankCardInfo(cardInfo);
 
                     SmsFragment smsFragment = SmsFragment.newInstance();
                     new SmsAuthPresenter(smsFragment, payFlowManager, authState);
