@@ -9,7 +9,7 @@ public interface Controller<P> {
 
     void setPresenter(P presenter);
 
-    void showToast(String text);
+    void setPayBottomDesc(String text);
 
     /**
      * 页面是否已就绪（已添加到宿主）
@@ -24,7 +24,7 @@ public interface Controller<P> {
     CPActivity getHostActivity();
 
     /**
-     * 按当前数据刷新页面
+     * 隐藏加载图标
      */
-    void refresh();
+    void hideLoading();
 }

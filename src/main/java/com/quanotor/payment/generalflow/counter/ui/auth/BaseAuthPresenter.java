@@ -33,8 +33,8 @@ public class BaseAuthPresenter implements NotReceiveSmsContract.SmsPresenter {
     protected PayChannelInfo payChannelInfo;
     protected PayChannelData payInfo;
     /**
-     * Records which request the next showMessage call answers: "JDPAY_REPEAT_SEND_SMS" or
-     * "JDPAY_COMMON_PAY". Null means none, and showMessage clears it after one use.
+     * Records which request the next submit call answers: "JDPAY_REPEAT_SEND_SMS" or
+     * "JDPAY_COMMON_PAY". Null means none, and submit clears it after one use.
      */
     protected String pendingAction = null;
     /**
@@ -85,10 +85,10 @@ public class BaseAuthPresenter implements NotReceiveSmsContract.SmsPresenter {
         showCardTip();
         showOrderInfo();
         view.setTitle(counterData.getPayTitle());
-        // Clears an action left from an earlier load, so a late showMessage starts no resend or
+        // Clears an action left from an earlier load, so a late submit starts no resend or
         // auth step.
         pendingAction = null;
-        view.refresh();
+        view.hideLoading();
     }
 
 
@@ -123,20 +123,20 @@ public class BaseAuthPresenter implements NotReceiveSmsContract.SmsPresenter {
             }
 
             if (!StringUtil.isEmpty(counterData.getPaymentInfo().getTitle())) {
-                view.setInputText(counterData.getPaymentInfo().getTitle());
+                view.setPageTitle(counterData.getPaymentInfo().getTitle());
             }
         }
     }
 
     private void showCommonTip() {
         if (counterData.getPaymentInfo() != null && !TextUtils.isEmpty(counterData.getPaymentInfo().getCommonTip())) {
-            view.setButtonText(counterData.getPaymentInfo().getCommonTip());
+            view.setCommonTip(counterData.getPaymentInfo().getCommonTip());
         }
     }
 
     private void showCardTip() {
         if (!TextUtils.isEmpty(counterData.getPayBottomDesc())) {
-            view.showToast(counterData.getPayBottomDesc());
+            view.setPayBottomDesc(counterData.getPayBottomDesc());
         }
     }
 
@@ -164,10 +164,10 @@ public class BaseAuthPresenter implements NotReceiveSmsContract.SmsPresenter {
 
     @Override
     public void execute() {
-        // The button state follows the SMS flag and is set before the data loads.
-        view.setLoading(isSmsEnabled());
+        // The views follow the SMS flag (full or half layout) and are set up before the data loads.
+        view.initView(isSmsEnabled());
         loadCounterData();
-        view.hideProgress();
+        view.setClickListeners();
     }
 
     @Override
@@ -176,9 +176,9 @@ public class BaseAuthPresenter implements NotReceiveSmsContract.SmsPresenter {
     }
 
     @Override
-    public void showMessage(String message) {
-        // Routes the message by the action that onRebind or onCancel set, then clears it so the
-        // message is handled only once.
+    public void submit(String message) {
+        // Routes the message by the action that onCheckCodeClick or onSureClick set, then clears it
+        // so the message is handled only once.
         if ("JDPAY_REPEAT_SEND_SMS".equals(pendingAction)) {
             sendReSmsPay(message);
         }
@@ -205,7 +205,7 @@ public class BaseAuthPresenter implements NotReceiveSmsContract.SmsPresenter {
 
 
     @Override
-    public void onRebind() {
+    public void onCheckCodeClick() {
         // The view is reset before the activity check, so it resets even when nothing is sent.
         view.resetView();
         if (view.getHostActivity() == null) return;
@@ -220,7 +220,7 @@ public class BaseAuthPresenter implements NotReceiveSmsContract.SmsPresenter {
                     // A failed resend marks the whole pay status as failed, not only this screen.
                     payService.payStatus = "JDP_PAY_FAIL";
                     ToastUtil.makeText(message).show();
-                    view.resetConfirm();
+                    view.stopCountdown();
                 }
 
                 @Override
@@ -230,7 +230,7 @@ public class BaseAuthPresenter implements NotReceiveSmsContract.SmsPresenter {
                 @Override
                 public void onError(String message, String errorCode, Object result) {
                     ToastUtil.makeText(message).show();
-                    view.resetConfirm();
+                    view.stopCountdown();
                 }
 
                 @Override
@@ -275,20 +275,20 @@ public class BaseAuthPresenter implements NotReceiveSmsContract.SmsPresenter {
      */
     protected synchronized void resetTdSigned(String tdSignedType) {
         signedData = "";
-        view.clearInput();
-        view.setHint2("");
+        view.hideTargetDesc();
+        view.showTargetDesc("");
 
     }
 
     @Override
-    public void onCancel() {
+    public void onSureClick() {
         // The countdown starts only when no SMS is needed and the input is valid. It starts even
         // if the method returns next because there is no pay API.
         if (!counterData.isNeedSms() && view.isInputValid()) {
             view.startCountdown();
         }
         if (payService.payApi == null) return;
-        // Set before the sign or auth step, so the later showMessage goes to handleAuthDesc.
+        // Set before the sign or auth step, so the later submit goes to handleAuthDesc.
         pendingAction = "JDPAY_COMMON_PAY";
 
         if (payChannelInfo != null) {
@@ -329,7 +329,7 @@ public class BaseAuthPresenter implements NotReceiveSmsContract.SmsPresenter {
                 if (view.getHostActivity() == null || !view.getHostActivity().checkNetWork()) {
                     return false;
                 } else {
-                    view.dismissLoading();
+                    view.allowSend();
                 }
                 return true;
             }
@@ -348,7 +348,7 @@ public class BaseAuthPresenter implements NotReceiveSmsContract.SmsPresenter {
     }
 
     @Override
-    public void onNext() {
+    public void onCannotReceiveClick() {
         if (view.getHostActivity() == null)
             return;
         // The rebind card type is taken again from the result data before the dialog gets
@@ -379,7 +379,7 @@ public class BaseAuthPresenter implements NotReceiveSmsContract.SmsPresenter {
     }
 
     @Override
-    public void onDismiss() {
+    public void onDialogCancelClick() {
         if (view.getHostActivity() != null) {
             // The status is marked cancelled before the activity finishes with null results.
             payService.payStatus = "JDP_PAY_CANCEL";

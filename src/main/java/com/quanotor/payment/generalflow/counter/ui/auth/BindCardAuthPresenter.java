@@ -26,8 +26,8 @@ import com.quanotor.payment.generalflow.util.crypto.CryptoUtil;
 import com.quanotor.payment.generalflow.widget.ToastUtil;
 
 /**
- * Auth presenter for the bind-card real-name flow. onRebind requests a code from "fastAuth", and
- * onCancel confirms it through "fastAuthConfirm".
+ * Auth presenter for the bind-card real-name flow. onCheckCodeClick requests a code from
+ * "fastAuth", and onSureClick confirms it through "fastAuthConfirm".
  */
 public class BindCardAuthPresenter extends BaseAuthPresenter {
 
@@ -98,7 +98,7 @@ public class BindCardAuthPresenter extends BaseAuthPresenter {
                 }
 
                 @Override
-                public void onControlError(String result, ControlInfo controlInfo) {
+                public void onControlError(String message, ControlInfo controlInfo) {
                 }
 
                 @Override
@@ -110,7 +110,7 @@ public class BindCardAuthPresenter extends BaseAuthPresenter {
 
                 @Override
                 public void onFinish() {
-                    view.refresh();
+                    view.hideLoading();
                 }
             });
         }
@@ -164,7 +164,7 @@ public class BindCardAuthPresenter extends BaseAuthPresenter {
                 }
 
                 @Override
-                public void onControlError(String result, ControlInfo controlInfo) {
+                public void onControlError(String message, ControlInfo controlInfo) {
                 }
 
                 @Override
@@ -213,7 +213,7 @@ public class BindCardAuthPresenter extends BaseAuthPresenter {
      * new code.
      */
     @Override
-    public void onRebind() {
+    public void onCheckCodeClick() {
         view.resetView();
         requestAuthCode();
     }
@@ -223,7 +223,7 @@ public class BindCardAuthPresenter extends BaseAuthPresenter {
      * step.
      */
     @Override
-    public void onCancel() {
+    public void onSureClick() {
         if (!counterData.isNeedSms() && view.isInputValid()) {
             view.startCountdown();
         }

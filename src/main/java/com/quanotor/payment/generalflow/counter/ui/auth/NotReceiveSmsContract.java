@@ -15,9 +15,9 @@ public interface NotReceiveSmsContract {
 	public interface SmsView extends Controller<SmsPresenter> {
 		void showMessage(String msg);
 
-		void setTitle(String s);
+		void setTitle(String text);
 
-		void showControl(String type, ControlInfo controlInfo);
+		void showControl(String msg, ControlInfo controlInfo);
 
 		void showError(String message);
 
@@ -31,19 +31,19 @@ public interface NotReceiveSmsContract {
 		String getString2(int resId);
 
 		/**
-		 * Closes the SMS screen itself. dismissLoading only removes the loading state.
+		 * Hides the security keyboard; the SMS screen stays open.
 		 */
 		void finishView();
 
 		void showLoading();
 
-		void hideProgress();
+		void setClickListeners();
 
-		void resetConfirm();
+		void stopCountdown();
 
 		void setAmountText(String text);
 
-		void setInputText(String s);
+		void setPageTitle(String text);
 
 		void resetView();
 
@@ -53,17 +53,17 @@ public interface NotReceiveSmsContract {
 
 		void setHintText(String text);
 
-		void clearInput();
+		void hideTargetDesc();
 
 		boolean isInputValid();
 
 		String getInputText();
 
-		void setButtonText(String text);
+		void setCommonTip(String text);
 
-		void setLoading(boolean loading);
+		void initView(boolean isFull);
 
-		void dismissLoading();
+		void allowSend();
 
 		CPActivity getHostActivity();
 
@@ -71,7 +71,7 @@ public interface NotReceiveSmsContract {
 
 		void setMessage(String text);
 
-		void setHint2(String string);
+		void showTargetDesc(String text);
 
 		BaseFragment getFragment();
 
@@ -109,17 +109,17 @@ public interface NotReceiveSmsContract {
 		 */
 		void execute();
 
-		void onNext();
+		void onCannotReceiveClick();
 
-		void onCancel();
+		void onSureClick();
 
-		void onDismiss();
+		void onDialogCancelClick();
 
-		void onRebind();
+		void onCheckCodeClick();
 
 		boolean isSmsEnabled();
 
-		void showMessage(String message);
+		void submit(String message);
 
 		void showCheckError(ControlInfo controlInfo, CheckErrorInfo checkErrorInfo);
 

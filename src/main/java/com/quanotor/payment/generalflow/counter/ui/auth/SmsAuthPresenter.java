@@ -25,8 +25,8 @@ import com.quanotor.payment.generalflow.util.crypto.CryptoUtil;
 import com.quanotor.payment.generalflow.widget.ToastUtil;
 
 /**
- * Auth presenter for the SMS real-name flow. onRebind sends the message through "authSendMsg", and
- * onCancel confirms it through "authConfirm".
+ * Auth presenter for the SMS real-name flow. onCheckCodeClick sends the message through
+ * "authSendMsg", and onSureClick confirms it through "authConfirm".
  */
 public class SmsAuthPresenter extends BaseAuthPresenter {
 
@@ -92,13 +92,13 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
                 }
 
                 @Override
-                public void onControlError(String result, ControlInfo controlInfo) {
+                public void onControlError(String message, ControlInfo controlInfo) {
                     // A control error with control info goes through showControlInfo. Without it,
                     // a non-empty message becomes a toast, and an empty one shows nothing.
                     if (controlInfo != null) {
-                        showControlInfo(result, controlInfo);
-                    } else if (!StringUtil.isEmpty(result)) {
-                        ToastUtil.makeText(result).show();
+                        showControlInfo(message, controlInfo);
+                    } else if (!StringUtil.isEmpty(message)) {
+                        ToastUtil.makeText(message).show();
                     }
                 }
 
@@ -111,7 +111,7 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
 
                 @Override
                 public void onFinish() {
-                    view.refresh();
+                    view.hideLoading();
                 }
             });
         }
@@ -158,11 +158,11 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
                 }
 
                 @Override
-                public void onControlError(String result, ControlInfo controlInfo) {
+                public void onControlError(String message, ControlInfo controlInfo) {
                     if (controlInfo != null) {
-                        showControlInfo(result, controlInfo);
-                    } else if (!StringUtil.isEmpty(result)) {
-                        ToastUtil.makeText(result).show();
+                        showControlInfo(message, controlInfo);
+                    } else if (!StringUtil.isEmpty(message)) {
+                        ToastUtil.makeText(message).show();
                     }
                 }
 
@@ -210,7 +210,7 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
      * Replaces the base resend: this sends a new auth message and sets no pendingAction.
      */
     @Override
-    public void onRebind() {
+    public void onCheckCodeClick() {
         view.resetView();
         sendAuthMessage();
     }
@@ -219,7 +219,7 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
      * Uses the same countdown rule as the base, then confirms the entered code.
      */
     @Override
-    public void onCancel() {
+    public void onSureClick() {
         if (!counterData.isNeedSms() && view.isInputValid()) {
             view.startCountdown();
         }

@@ -1,6 +1,5 @@
 package com.quanotor.payment.generalflow.counter.ui.auth;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -119,7 +118,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     }
 
     @Override
-    public void showToast(String text) {
+    public void setPayBottomDesc(String text) {
         bottomLogo.setImageUrl(text);
     }
     @Override
@@ -135,9 +134,9 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
                 }
 
                 @Override
-                public void onButtonClick(CheckErrorInfo info1) {
+                public void onButtonClick(CheckErrorInfo checkErrorInfo) {
                     // The outer ControlInfo is passed along with the clicked entry.
-                    presenter.showCheckError(info,info1);
+                    presenter.showCheckError(info, checkErrorInfo);
                 }
 
                 @Override
@@ -159,11 +158,9 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
 
 
     @Override
-    public void setLoading(boolean isFull) {
-        Bitmap loadBitmap;
+    public void initView(boolean isFull) {
         circleView = (SmallCircleView) rootView.findViewById(R.id.jdpay_cardinfo_img_pay);
-        loadBitmap = BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.jdpay_general_shield_white_icon);
-        circleView.setBitmap(loadBitmap);
+        circleView.setBitmap(BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.jdpay_general_shield_white_icon));
         payTextView = (TextView) rootView.findViewById(R.id.jdpay_cardinfo_txt_pay);
         cannotReceiveView = (TextView) rootView.findViewById(R.id.jdpay_can_not_receive_sms_code);
         smsTipView = (TextView) rootView.findViewById(R.id.jdpay_sms_code_tip);
@@ -232,7 +229,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
                 // The back arrow logs its event before handing control to the activity's back
                 // handling.
                 JDPayBury.onEvent("REAL_NAME_VERIFY1");
-                ((GeneralFlowActivity) mActivity).onBackPressed();
+                mActivity.onBackPressed();
             }
         });
         titleBar.getTitleLayout().setOnClickListener(new View.OnClickListener() {
@@ -279,7 +276,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     }
 
     @Override
-    public void clearInput() {
+    public void hideTargetDesc() {
         if (targetDescView != null) {
             targetDescView.setVisibility(View.GONE);
         }
@@ -302,7 +299,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     }
 
     @Override
-    public void setHint2(String text) {
+    public void showTargetDesc(String text) {
         targetDescView.setText(text);
         targetDescView.setVisibility(View.VISIBLE);
     }
@@ -353,7 +350,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
             @Override
             public void onClick(View v) {
                 // This button does not dismiss the dialog; closing it is left to the presenter.
-                presenter.onDismiss();
+                presenter.onDialogCancelClick();
             }
         });
         mCancelDialog.show();
@@ -374,26 +371,26 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
         @Override
         public void onClick(View v) {
             JDPayBury.onEvent("REAL_NAME_VERIFY5");
-            presenter.onRebind();
+            presenter.onCheckCodeClick();
         }
     };
     private View.OnClickListener sureClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             JDPayBury.onEvent("REAL_NAME_VERIFY6");
-            presenter.onCancel();
+            presenter.onSureClick();
         }
     };
     private View.OnClickListener cannotReceiveClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             JDPayBury.onEvent("REAL_NAME_VERIFY2");
-            presenter.onNext();
+            presenter.onCannotReceiveClick();
         }
     };
 
     @Override
-    public void hideProgress() {
+    public void setClickListeners() {
         setCheckCodeClickListener(checkCodeClickListener);
         setSureClickListener(sureClickListener);
         setCannotReceiveClickListener(cannotReceiveClickListener);
@@ -420,7 +417,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     }
 
     @Override
-    public void setButtonText(String text) {
+    public void setCommonTip(String text) {
         checkCodeView.resetCountDown();
         smsTipView.setText(text);
         checkCodeView.setVisibility(View.VISIBLE);
@@ -478,14 +475,14 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     }
 
     @Override
-    public void setInputText(String text) {
+    public void setPageTitle(String text) {
         if (titleBar != null) {
             titleBar.getTitleTxt().setText(text);
         }
     }
 
     @Override
-    public void resetConfirm() {
+    public void stopCountdown() {
         try {
             checkCodeView.stopCountDown();
         } catch (OutOfMemoryError e) {
@@ -581,7 +578,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
      * Reopens the submit gate in sendHandler, so the next setMessage reaches presenter.submit.
      */
     @Override
-    public void dismissLoading() {
+    public void allowSend() {
         canSend = true;
     }
 
@@ -616,7 +613,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     boolean canSend = true;
     /**
      * All three branches do the same thing: submit the latest pendingText at most once. After a
-     * submit, canSend stays false and later messages are dropped until dismissLoading sets it back
+     * submit, canSend stays false and later messages are dropped until allowSend sets it back
      * to true.
      */
     private Handler sendHandler = new Handler() {
@@ -625,19 +622,19 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
             switch (msg.what) {
                 case 1:
                     if (canSend) {
-                        presenter.showMessage(pendingText);
+                        presenter.submit(pendingText);
                         canSend = false;
                     }
                     break;
                 case 2:
                     if (canSend) {
-                        presenter.showMessage(pendingText);
+                        presenter.submit(pendingText);
                         canSend = false;
                     }
                     break;
                 default:
                     if (canSend) {
-                        presenter.showMessage(pendingText);
+                        presenter.submit(pendingText);
                         canSend = false;
                     }
                     break;
@@ -645,7 +642,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
         }
     };
     @Override
-    public void refresh() {
+    public void hideLoading() {
         circleView.setVisibility(View.GONE);
     }
 
@@ -655,7 +652,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     }
 
     /**
-     * 显示加载图标，refresh 再把它隐藏。
+     * 显示加载图标，hideLoading 再把它隐藏。
      */
     @Override
     public void showLoading() {
