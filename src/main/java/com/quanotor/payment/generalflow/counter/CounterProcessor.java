@@ -30,7 +30,7 @@ public class CounterProcessor implements Serializable {
         this.queryPaymentOrderInfoParam = queryPaymentOrderParam;
     }
 
-    public CPQueryUserInfoParam getmQueryUserInfoParam() {
+    public CPQueryUserInfoParam getQueryUserInfoParam() {
         return mQueryUserInfoParam;
     }
 

@@ -52,7 +52,7 @@ public class ControlInfo implements Serializable {
             }
         } else if (ACTION_FINISH.equals(checkErrorInfo.btnLink)) {
             GeneralFlowActivity flowActivity = (GeneralFlowActivity) activity;
-            if (flowActivity.flowData.counterProcessor.getmQueryUserInfoParam() != null) {
+            if (flowActivity.flowData.counterProcessor.getQueryUserInfoParam() != null) {
                 flowActivity.finishRealNameFail(null);
             } else {
                 flowActivity.finishPaymentFail(null);

@@ -252,12 +252,12 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
      * 设置按钮文字。
      * 若为空，则保留预置的文字
      *
-     * @param subTitle
+     * @param buttonText
      */
-    private void setNextButtonText(String subTitle) {
-        // An empty title keeps the text already on the button.
-        if (!StringUtil.isEmpty(subTitle)) {
-            nextButton.setText(subTitle);
+    private void setNextButtonText(String buttonText) {
+        // An empty value keeps the text already on the button.
+        if (!StringUtil.isEmpty(buttonText)) {
+            nextButton.setText(buttonText);
         }
     }
 
@@ -528,7 +528,8 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
         if (getActivity() != null && getActivity().getWindow() != null) {
             // This replaces the ADJUST_PAN mode set in onCreateView, so panning applies only while
             // this fragment is started.
-            getActivity().getWindow().setSoftInputMode(19);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+                    | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         super.onStop();
     }
@@ -619,7 +620,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
      * 上报输入并提交
      */
     final void submit() {
-        // Input is pushed before onNextClick so the presenter decides on the current values.
+        // Input is pushed before onNext so the presenter decides on the current values.
         reportInput();
         if (presenter != null) {
             presenter.onNext();
@@ -665,7 +666,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
         showCardNumber(cardDisplayOptions, bankCardInfo2);
         showPhoneInput(cardInfoModel);
         showProtocol(cardInfoModel);
-        setNextButtonText(cardInfoModel.getSubTitle());// 设置下一页按钮文字
+        setNextButtonText(cardInfoModel.getButtonText());// 设置下一页按钮文字
         bindScrollListeners();// 绑定输入框的焦点处理控制
 
         if (presenter != null) {
@@ -871,8 +872,8 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
         // Focusing the phone input scrolls to the next button, which sits after the last input.
         phoneInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     activity.scrollToView(nextButton);
                 }
             }

@@ -25,8 +25,8 @@ public class CardInfoModel {
     private BaseAuthParam authParam;
     private String pendingMessage;
     private String title;
-    private String subTitle;
-    private PayChannelData protocolInfo;
+    private String buttonText;
+    private PayChannelData payChannel;
     private String telephone;
     private String maskedCertNum;
     private UrlInfo url;
@@ -51,19 +51,19 @@ public class CardInfoModel {
         this.sendMsgType = cashierInfo.getSendMsgType();
     }
 
-    public CardInfoModel(BankCardInfo2 cardInfo2, CardDisplayOptions certInfo, String title, String subtitle,PayChannelData protocolInfo) {
-        this.protocolInfo = protocolInfo;
-        this.cardInfo = cardInfo2;
+    public CardInfoModel(BankCardInfo2 cardInfo, CardDisplayOptions certInfo, String title, String buttonText,PayChannelData payChannel) {
+        this.payChannel = payChannel;
+        this.cardInfo = cardInfo;
 
 
         this.certInfo = certInfo;
         this.pendingMessage = null;
         this.pendingCode = null;
         this.title = title;
-        this.subTitle = subtitle;
+        this.buttonText = buttonText;
 
-        // cardInfo2 and certInfo must not be null here; both are dereferenced without a check.
-        this.telephone = cardInfo2.telephone;
+        // cardInfo and certInfo must not be null here; both are dereferenced without a check.
+        this.telephone = cardInfo.telephone;
 
         // A masked number from the server is used as is. Otherwise a non-empty certNum is
         // decrypted in place, so the certInfo passed in keeps the decrypted value. If neither is
@@ -80,9 +80,9 @@ public class CardInfoModel {
      * 验证CardInfoModel是否合法
      */
     public static boolean isCardInfoValid(CardInfoModel cardInfoModel) {
-        boolean nonNull = true;
+        boolean valid = true;
         if (cardInfoModel == null) {
-            nonNull = false;
+            valid = false;
             ToastUtil.makeText("数据错误").show();
             QuanoTorLog.e(QuanoTorLog.JDPAY_EXCEPTION, "CardInfoModel is null");
         } else {
@@ -91,13 +91,13 @@ public class CardInfoModel {
             // show their own.
             if (cardInfoModel.getCardInfo() == null || cardInfoModel.getCardInfo().certInfo == null ||
                     CollectionUtil.isEmpty(cardInfoModel.getCardInfo().certInfo.certTypeList) || TextUtils.isEmpty(cardInfoModel.getCardInfo().certInfo.defaultCertType)) {
-                nonNull = false;
+                valid = false;
                 QuanoTorLog.e(QuanoTorLog.JDPAY_EXCEPTION, "CardInfoModel is null");
                 ToastUtil.makeText("数据错误").show();
             }
         }
 
-        return nonNull;
+        return valid;
     }
 
     /**
@@ -136,16 +136,16 @@ public class CardInfoModel {
         return pendingMessage;
     }
 
-    public String getSubTitle() {
-        return subTitle;
+    public String getButtonText() {
+        return buttonText;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public PayChannelData getProtocolInfo() {
-        return protocolInfo;
+    public PayChannelData getPayChannel() {
+        return payChannel;
     }
 
     public String getCommonTip() {

@@ -87,7 +87,7 @@ public class CardInfoPresenter implements CardInfoContract.CardInfoPresenter {
 
     @Override
     public void showCheckError(ControlInfo controlInfo, CheckErrorInfo checkErrorInfo) {
-        controlInfo.onButtonClick(view.asBaseFragment(), checkErrorInfo, payFlowManager, cardInfoModel.getProtocolInfo());
+        controlInfo.onButtonClick(view.asBaseFragment(), checkErrorInfo, payFlowManager, cardInfoModel.getPayChannel());
     }
 
 

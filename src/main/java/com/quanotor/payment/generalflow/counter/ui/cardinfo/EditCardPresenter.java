@@ -21,10 +21,9 @@ public class EditCardPresenter extends CardInfoPresenter {
     }
 
     /**
-     * This method is private, so it does not replace the parent's method of the same name. onNext
-     * still sends the SMS request.
+     * Clears what the last pay step left in the flow data (GeneralFlowActivity.notifyProcessor).
      */
-    private void sendAuthMessage() {
+    private void resetFlowData() {
         ((GeneralFlowActivity) activity).notifyProcessor();
     }
 
@@ -70,7 +69,7 @@ public class EditCardPresenter extends CardInfoPresenter {
         // getCertInfo must not be null here. Back returns true even if the add-card page is not
         // opened.
         if (cardInfoModel.getCertInfo().isEditCardNo) {
-            sendAuthMessage();
+            resetFlowData();
             openAddBankCard();
             return true;
         } else {
@@ -79,7 +78,7 @@ public class EditCardPresenter extends CardInfoPresenter {
             if (activity.isLastFragment()) {
                 return showCancelDialog();
             } else {
-                sendAuthMessage();
+                resetFlowData();
 
                 if (view.getCPActivity() == null) {
                     return false;

@@ -242,7 +242,7 @@ public class GeneralFlowActivity extends CPActivity {
             }
 
             @Override
-            public void onControlError(String code, ControlInfo controlInfo) {
+            public void onControlError(String message, ControlInfo controlInfo) {
 
             }
         });
@@ -252,15 +252,15 @@ public class GeneralFlowActivity extends CPActivity {
     /**
      * 查询支付方式
      *
-     * @param mJDPQueryPaymentOrderParam
+     * @param queryPaymentOrderParam
      */
-    private void queryPaymentOrder(JDPQueryPaymentOrderParam mJDPQueryPaymentOrderParam) {
+    private void queryPaymentOrder(JDPQueryPaymentOrderParam queryPaymentOrderParam) {
         // Same request pattern as queryUserInfo, but no progress indicator is shown. Errors finish
         // with PAYMENT_ORDER_FAIL.
-        mJDPQueryPaymentOrderParam.setData(CoreConfig.commonData);
+        queryPaymentOrderParam.setData(CoreConfig.commonData);
 
         HttpRequest httpRequest = new HttpRequest();
-        String jsonStr = JsonUtil.objectToJson(mJDPQueryPaymentOrderParam,
+        String jsonStr = JsonUtil.objectToJson(queryPaymentOrderParam,
                 JDPQueryPaymentOrderParam.class);
         httpRequest.post(this, UrlConfig.payWayUrl("getPayWays"),
                 jsonStr, new RequestCallback() {
@@ -269,21 +269,21 @@ public class GeneralFlowActivity extends CPActivity {
                     public void onResponse(JdpayResponse response) {
                         String responseJson = JsonUtil.objectToJson(
                                 response.getResultData(), Object.class);
-                        PaymentOrderResult mPaymentOrderResult = JsonUtil
+                        PaymentOrderResult paymentOrderResult = JsonUtil
                                 .jsonToObject(responseJson,
                                         PaymentOrderResult.class);
                         // A result that cannot be parsed, or none, finishes with
                         // PAYMENT_ORDER_FAIL as an error does.
-                        if (mPaymentOrderResult != null) {
-                            PaymentOrderModel mPaymentOrderModel = new PaymentOrderModel(
-                                    mJDPQueryPaymentOrderParam,
-                                    mPaymentOrderResult);
-                            PaymentOrderFragment mPaymentOrderFragment = PaymentOrderFragment
+                        if (paymentOrderResult != null) {
+                            PaymentOrderModel paymentOrderModel = new PaymentOrderModel(
+                                    queryPaymentOrderParam,
+                                    paymentOrderResult);
+                            PaymentOrderFragment paymentOrderFragment = PaymentOrderFragment
                                     .newInstance();
                             new PaymentOrderPresenter(
-                                    mPaymentOrderFragment,
-                                    mPaymentOrderModel);
-                            startFirstFragment(mPaymentOrderFragment);
+                                    paymentOrderFragment,
+                                    paymentOrderModel);
+                            startFirstFragment(paymentOrderFragment);
 
                         } else {
                             finishPaymentFail(null);
@@ -312,7 +312,7 @@ public class GeneralFlowActivity extends CPActivity {
                     }
 
                     @Override
-                    public void onControlError(String code, ControlInfo controlInfo) {
+                    public void onControlError(String message, ControlInfo controlInfo) {
 
                     }
                 });
@@ -495,7 +495,7 @@ public class GeneralFlowActivity extends CPActivity {
         // Certification takes precedence. If both flags are set, the payment-order query waits for
         // the next resume.
         if (JDPayGeneral.isCertification) {
-            queryUserInfo(flowData.counterProcessor.getmQueryUserInfoParam());
+            queryUserInfo(flowData.counterProcessor.getQueryUserInfoParam());
             JDPayGeneral.isCertification = false;
         } else if (JDPayGeneral.isPaymentPriorityOrder) {
             queryPaymentOrder(flowData.counterProcessor.getQueryPaymentOrderInfoParam());
