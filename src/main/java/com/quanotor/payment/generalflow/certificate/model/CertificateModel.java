@@ -108,11 +108,11 @@ public class CertificateModel extends a{
 	private String cerStreamToString(InputStream inputStream){
 		BufferedReader in = new BufferedReader(new InputStreamReader(
 				inputStream));
-		StringBuilder bd = new StringBuilder();
+		StringBuilder builder = new StringBuilder();
 		String line;
 		try {
 			while ((line = in.readLine()) != null) {
-				bd.append(line).append("\n");
+				builder.append(line).append("\n");
 			}
 		} catch (Exception e) {
 		} finally{
@@ -121,7 +121,7 @@ public class CertificateModel extends a{
 			} catch (Exception e) {
 			}
 		}
-		return bd.toString();
+		return builder.toString();
 	}
 
 	/**
@@ -134,8 +134,8 @@ public class CertificateModel extends a{
 	public static byte[] decryptByPublicKey(byte[] encryptedData, String publicKey)
 			throws Exception {
 
-	   byte[] pb = Base64.decode(publicKey, Base64.DEFAULT); 
-	   X509EncodedKeySpec x509 = new X509EncodedKeySpec(pb); 
+	   byte[] keyBytes = Base64.decode(publicKey, Base64.DEFAULT); 
+	   X509EncodedKeySpec x509 = new X509EncodedKeySpec(keyBytes); 
 	   PublicKey publicK = KeyFactory.getInstance("RSA").generatePublic(x509);
 	   Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 	   cipher.init(Cipher.DECRYPT_MODE, publicK);
@@ -173,15 +173,13 @@ public class CertificateModel extends a{
 	final List<BaseCertificateBean> getLocalCertificateMD5List() {
 		List<BaseCertificateBean> list = new ArrayList<BaseCertificateBean>();
 		Map<String,String> certificateMap = a_2.a();
-		String md5 = "";
 		if(certificateMap!= null && certificateMap.size()!=0){
 			for(Iterator<Entry<String, String>> it = certificateMap.entrySet().iterator(); it.hasNext(); ) {
 				Entry<String, String> item = it.next();
 				String host = item.getKey();
 				String cer = item.getValue();
 				BaseCertificateBean baseCertificateBean=new BaseCertificateBean();				
-				md5 = e.a("", cer, "");
-				baseCertificateBean.sdkCertificateMD5 = md5;
+				baseCertificateBean.sdkCertificateMD5 = e.a("", cer, "");
 				baseCertificateBean.certificateSource = host;
 				list.add(baseCertificateBean);
 			}
@@ -250,18 +248,18 @@ public class CertificateModel extends a{
 					while(iterator.hasNext()){
 						Entry<String, CertificateInfo> item = iterator.next();
 						String host = item.getKey();
-						CertificateInfo certificateData = item.getValue();
+						CertificateInfo certificateInfo = item.getValue();
 						//3.进行公钥证书RSA解密，获取DES密钥。
-						if(null==certificateData){
+						if(null==certificateInfo){
 							failureMessage = c_2.sAppContext.getString(R.string.general_certificate_error_des_null);
 							continue;
 						}
-						String desRandomKeyString = certificateData.desKey;
+						String desRandomKeyString = certificateInfo.desKey;
 						if(TextUtils.isEmpty(desRandomKeyString)){
 							failureMessage = c_2.sAppContext.getString(R.string.general_certificate_error_des_null);
 							continue;
 						}
-						String dataString = certificateData.certificateData;
+						String dataString = certificateInfo.certificateData;
 						if(TextUtils.isEmpty(dataString)){
 							failureMessage = c_2.sAppContext.getString(R.string.general_certificate_error_null);
 							continue;

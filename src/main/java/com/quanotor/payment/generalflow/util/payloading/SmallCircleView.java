@@ -382,7 +382,7 @@ public class SmallCircleView extends View {
 
         canvas.drawCircle(viewWidth / 2, viewHeight / 2, innerRadius, innerPaint);
 
-        if (inLinePhase == false) {
+        if (!inLinePhase) {
 
             // The inner disc shrinks 2 px per 20 ms frame. Once it drops below zero, the stroke
             // phase starts on an undelayed message.
@@ -417,17 +417,17 @@ public class SmallCircleView extends View {
 
             // The origins stay fixed and only the ends move, so each frame redraws each stroke in
             // full.
-            float[] lastLeftPoint = computeLeftLinePoints(viewWidth / 2 - lineStartOffset);
+            float[] leftStartPoint = computeLeftLinePoints(viewWidth / 2 - lineStartOffset);
 
             float[] currentLeftPoint = computeLeftLinePoints(leftLineProgress);
 
-            float[] lastRightPoint = computeRightLinePoints(viewWidth / 2 - lineStepOffset - 1);
+            float[] rightStartPoint = computeRightLinePoints(viewWidth / 2 - lineStepOffset - 1);
 
             float[] currentRightPoint = computeRightLinePoints(rightLineProgress);
 
-            canvas.drawLine(lastLeftPoint[0], lastLeftPoint[1], currentLeftPoint[0], currentLeftPoint[1], leftLinePaint);
+            canvas.drawLine(leftStartPoint[0], leftStartPoint[1], currentLeftPoint[0], currentLeftPoint[1], leftLinePaint);
 
-            canvas.drawLine(lastRightPoint[0], lastRightPoint[1], currentRightPoint[0], currentRightPoint[1], rightLinePaint);
+            canvas.drawLine(rightStartPoint[0], rightStartPoint[1], currentRightPoint[0], currentRightPoint[1], rightLinePaint);
 
             //此处速度为步长每次增加3个像素
             if (leftLineProgress < viewWidth / 2 - lineStepOffset) {
@@ -436,7 +436,7 @@ public class SmallCircleView extends View {
 
                 if (leftLineProgress >= viewWidth / 2 - lineStepOffset) {
 
-                    leftLineProgress = (float) (viewWidth / 2 - lineStepOffset);
+                    leftLineProgress = viewWidth / 2 - lineStepOffset;
                 }
 
                 handler.postDelayed(new Runnable() {
@@ -458,7 +458,7 @@ public class SmallCircleView extends View {
 
                 if (rightLineProgress >= viewWidth / 2 + lineEndOffset) {
 
-                    rightLineProgress = (float) (viewWidth / 2 + lineEndOffset);
+                    rightLineProgress = viewWidth / 2 + lineEndOffset;
                 }
 
                 handler.postDelayed(new Runnable() {
@@ -561,13 +561,13 @@ public class SmallCircleView extends View {
 
         switch (state) {
 
-            case 0:
+            case stateArc:
 
                 drawArcStep(canvas);
 
                 break;
 
-            case 1:
+            case stateLines:
 
                 drawCheckAnimation(canvas);
 

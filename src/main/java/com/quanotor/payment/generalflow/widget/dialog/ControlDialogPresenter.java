@@ -116,17 +116,17 @@ public class ControlDialogPresenter {
      * A URL entry opens the browser, on whichever button it sits. Otherwise a set callback takes
      * the click instead of the built-in action, so handleAction runs only when no callback is set.
      */
-    private void handleButtonAction(CheckErrorInfo info2) {
-        if (info2 != null) {
-            if (info2.isUrl) {
+    private void handleButtonAction(CheckErrorInfo info) {
+        if (info != null) {
+            if (info.isUrl) {
                 Intent intent = new Intent();
-                intent.putExtra("url", info2.btnLink);
+                intent.putExtra("url", info.btnLink);
                 intent.setClass(activity, GeneralBrowserActivity.class);
                 activity.startActivity(intent);
             } else if (callback != null) {
-                callback.onButtonClick(info2);
+                callback.onButtonClick(info);
             } else {
-                handleAction(info2.btnLink);
+                handleAction(info.btnLink);
             }
         }
     }

@@ -31,18 +31,18 @@ public class TipDialog extends BaseDialog {
         if(tipInfo!=null){
             ((ImageView) findViewById(R.id.img_tip)).setImageResource(tipInfo.iconRes);
             ((TextView)findViewById(R.id.txt_title_tip)).setText(tipInfo.titleRes);
-            TextView txt_describe_tip = (TextView)findViewById(R.id.txt_describe_tip);
+            TextView descView = (TextView)findViewById(R.id.txt_describe_tip);
             // Zero means there is no description, and the view keeps the visibility set in the
             // layout.
             if(tipInfo.descRes!=0){
-                txt_describe_tip.setText(tipInfo.descRes);
-                txt_describe_tip.setVisibility(View.VISIBLE);
+                descView.setText(tipInfo.descRes);
+                descView.setVisibility(View.VISIBLE);
             }
         }
-        CPButton cpButton = (CPButton) findViewById(R.id.jdpay_tip_dialog_ok);
-        cpButton.setTextColor(getContext().getResources().getColor(R.color.general_common_main_color));
+        CPButton okButton = (CPButton) findViewById(R.id.jdpay_tip_dialog_ok);
+        okButton.setTextColor(getContext().getResources().getColor(R.color.general_common_main_color));
         // The OK button only closes the dialog.
-        cpButton.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
