@@ -88,15 +88,11 @@ public abstract class CPActivity extends FragmentActivity {
         manager.executePendingTransactions();
     }
 
-    public boolean isFragmentEntryCountZero() {
-        return getSupportFragmentManager().getBackStackEntryCount() == 0;
-    }
-
     /**
      * 当前页面是否为唯一的页面（回退栈为空）
      */
     public boolean isLastFragment() {
-        return isFragmentEntryCountZero();
+        return getSupportFragmentManager().getBackStackEntryCount() == 0;
     }
 
     /**
@@ -146,10 +142,6 @@ public abstract class CPActivity extends FragmentActivity {
         }
         showCustomNetProgress(message);
         return true;
-    }
-
-    public void dismissProgress() {
-        dismissCustomProgress();
     }
 
     /**

@@ -398,7 +398,7 @@ public class GeneralFlowActivity extends CPActivity {
             new PayPresenter(fragment, flowData, helper);
             // With an empty back stack the fragment always starts as first, whatever clear says.
             // Otherwise clear decides whether the stack is replaced.
-            if (isFragmentEntryCountZero()) {
+            if (isLastFragment()) {
                 startFirstFragment(fragment);
             } else {
                 if (clear) {
@@ -556,7 +556,7 @@ public class GeneralFlowActivity extends CPActivity {
 
                     @Override
                     protected void onFinish() {
-                        dismissProgress();
+                        dismissCustomProgress();
                     }
 
                     @Override
@@ -616,7 +616,7 @@ public class GeneralFlowActivity extends CPActivity {
                                         new EditCardPresenter(cardInfoFragment, flowData, cardInfoModel);
                                         // Same stacking rule as startPayFlow: an empty stack
                                         // always starts the fragment as first.
-                                        if (isFragmentEntryCountZero()) {
+                                        if (isLastFragment()) {
                                             startFirstFragment(cardInfoFragment);
                                         } else {
                                             if (clear) {
