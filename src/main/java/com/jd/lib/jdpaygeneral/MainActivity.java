@@ -205,20 +205,19 @@ public class MainActivity extends Activity {
 				Toast.makeText(activity, "OK", Toast.LENGTH_LONG).show();
 			}
 			if (resultCode == 3000) {
-				String json2 = data.getStringExtra("jdpay_Result");
-				QuanoTorLog.e(QuanoTorLog.SDDTAG, "onActivityResult===json:" + json2);
+				QuanoTorLog.e(QuanoTorLog.SDDTAG, "onActivityResult===json:" + json);
 			}
 			// 6000 is set by JDPayGeneralFlowActivity for the certification entrance. The payload
 			// is under JDPAY_ACCOUNT_RESULT.
 			if (resultCode == 6000) {
-				String json2 = data.getStringExtra("JDPAY_ACCOUNT_RESULT");
-				Toast.makeText(activity, json2, Toast.LENGTH_LONG).show();
+				String accountResult = data.getStringExtra("JDPAY_ACCOUNT_RESULT");
+				Toast.makeText(activity, accountResult, Toast.LENGTH_LONG).show();
 
 			}
 			// 7000 is set by JDPayGeneralFlowActivity for the payment-order entrance.
 			if (resultCode == 7000) {
-				String json2 = data.getStringExtra("JDPAY_ACCOUNT_RESULT");
-				Toast.makeText(activity, json2, Toast.LENGTH_LONG).show();
+				String accountResult = data.getStringExtra("JDPAY_ACCOUNT_RESULT");
+				Toast.makeText(activity, accountResult, Toast.LENGTH_LONG).show();
 
 			}
 		}

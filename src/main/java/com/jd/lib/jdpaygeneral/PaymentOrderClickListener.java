@@ -34,10 +34,10 @@ class PaymentOrderClickListener implements View.OnClickListener {
 		param.appSource = "jdmall";
 
 
-		String JsonParamContent = JsonUtil.objectToJson(param, JDPQueryPaymentOrderParam.class);
+		String paramJson = JsonUtil.objectToJson(param, JDPQueryPaymentOrderParam.class);
 
 		// activity.activity is the same MainActivity instance, set in its onCreate.
-		JDPayGeneral.paymentPriorityOrder(activity.activity, JsonParamContent);
+		JDPayGeneral.paymentPriorityOrder(activity.activity, paramJson);
 
 		// Keys and values mirror the extras JDPayGeneralFlowActivity reads for the payment-order
 		// entrance.
