@@ -1,9 +1,5 @@
 package com.quanotor.payment.generalflow.counter.entity;
 
-import android.content.Intent;
-import android.text.TextUtils;
-
-import com.quanotor.payment.generalflow.browser.GeneralBrowserActivity;
 import com.quanotor.payment.generalflow.core.ui.BaseFragment;
 import com.quanotor.payment.generalflow.core.ui.CPActivity;
 import com.quanotor.payment.generalflow.counter.ui.pay.GeneralFlowActivity;
@@ -33,24 +29,18 @@ public class ControlInfo implements Serializable {
     public String controlStyle;
 
     /**
-     * Does what the clicked button says: a URL button opens the browser page, a FINISH button ends
-     * the flow (the real-name and payment-order flows report their fail result), and any other
-     * button only closes the dialog, which the dialog already does. The flow is the one the host
-     * activity runs; the given PayFlowManager, when there is one, is that same flow data.
+     * Does what the clicked button says: a FINISH button ends the flow (the real-name and
+     * payment-order flows report their fail result), and any other button only closes the dialog,
+     * which the dialog already does. URL buttons never get here: the control dialog opens their
+     * page itself. The flow is the one the host activity runs; the given PayFlowManager, when
+     * there is one, is that same flow data.
      */
     public void onButtonClick(BaseFragment fragment, CheckErrorInfo checkErrorInfo, PayFlowManager payFlowManager, PayChannelData payChannelData) {
         CPActivity activity = fragment.getCPActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (checkErrorInfo.isUrl) {
-            if (!TextUtils.isEmpty(checkErrorInfo.btnLink)) {
-                Intent intent = new Intent();
-                intent.putExtra("url", checkErrorInfo.btnLink);
-                intent.setClass(activity, GeneralBrowserActivity.class);
-                activity.startActivity(intent);
-            }
-        } else if (ACTION_FINISH.equals(checkErrorInfo.btnLink)) {
+        if (ACTION_FINISH.equals(checkErrorInfo.btnLink)) {
             GeneralFlowActivity flowActivity = (GeneralFlowActivity) activity;
             if (flowActivity.flowData.counterProcessor.getQueryUserInfoParam() != null) {
                 flowActivity.finishRealNameFail(null);

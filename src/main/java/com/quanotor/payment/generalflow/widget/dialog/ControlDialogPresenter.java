@@ -62,16 +62,7 @@ public class ControlDialogPresenter {
                 dialog.setRightButton(info.btnText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // URL buttons open GeneralBrowserActivity with btnLink as the "url" extra.
-                        // They skip the callback and never reach handleAction.
-                        if (info.isUrl) {
-                            Intent intent = new Intent();
-                            intent.putExtra("url", info.btnLink);
-                            intent.setClass(activity, GeneralBrowserActivity.class);
-                            activity.startActivity(intent);
-                        } else {
-                            handleButtonAction(info);
-                        }
+                        handleButtonAction(info);
                     }
                 });
             }
@@ -82,14 +73,7 @@ public class ControlDialogPresenter {
                 dialog.setRightButton(info2.btnText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (info2.isUrl) {
-                            Intent intent = new Intent();
-                            intent.putExtra("url", info2.btnLink);
-                            intent.setClass(activity, GeneralBrowserActivity.class);
-                            activity.startActivity(intent);
-                        } else {
-                            handleButtonAction(info2);
-                        }
+                        handleButtonAction(info2);
                     }
                 });
             }
@@ -97,14 +81,7 @@ public class ControlDialogPresenter {
                 dialog.setLeftButton(info1.btnText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (info1.isUrl) {
-                            Intent intent = new Intent();
-                            intent.putExtra("url", info1.btnLink);
-                            intent.setClass(activity, GeneralBrowserActivity.class);
-                            activity.startActivity(intent);
-                        } else {
-                            handleButtonAction(info1);
-                        }
+                        handleButtonAction(info1);
                     }
                 });
             }
@@ -154,14 +131,7 @@ public class ControlDialogPresenter {
                 dialog.setMiddleButton(info.btnText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (info.isUrl) {
-                            Intent intent = new Intent();
-                            intent.putExtra("url", info.btnLink);
-                            intent.setClass(activity, GeneralBrowserActivity.class);
-                            activity.startActivity(intent);
-                        } else {
-                            handleButtonAction(info);
-                        }
+                        handleButtonAction(info);
                     }
                 });
             }
@@ -172,14 +142,7 @@ public class ControlDialogPresenter {
                 dialog.setMiddleButton(info2.btnText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (info2.isUrl) {
-                            Intent intent = new Intent();
-                            intent.putExtra("url", info2.btnLink);
-                            intent.setClass(activity, GeneralBrowserActivity.class);
-                            activity.startActivity(intent);
-                        } else {
-                            handleButtonAction(info2);
-                        }
+                        handleButtonAction(info2);
                     }
                 });
             }
@@ -193,7 +156,6 @@ public class ControlDialogPresenter {
 
             }
         } else if (controlList.size() == 3) {
-            // The left and right buttons leave URL entries to handleButtonAction.
             final CheckErrorInfo info2 = controlList.get(1);
             final CheckErrorInfo info3 = controlList.get(2);
             final CheckErrorInfo info1 = controlList.get(0);
@@ -201,14 +163,7 @@ public class ControlDialogPresenter {
                 dialog.setMiddleButton(info2.btnText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (info2.isUrl) {
-                            Intent intent = new Intent();
-                            intent.putExtra("url", info2.btnLink);
-                            intent.setClass(activity, GeneralBrowserActivity.class);
-                            activity.startActivity(intent);
-                        } else {
-                            handleButtonAction(info2);
-                        }
+                        handleButtonAction(info2);
                     }
                 });
             }
