@@ -49,8 +49,6 @@ public interface NotReceiveSmsContract {
 
 		void startCountdown();
 
-		void stopTimer();
-
 		void setHintText(String text);
 
 		void hideTargetDesc();

@@ -450,17 +450,6 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
     }
 
     @Override
-    public void stopTimer() {
-        try {
-            if (this.checkCodeView != null) {
-                this.checkCodeView.stopCountDown();
-            }
-        } catch (OutOfMemoryError e) {
-
-        }
-    }
-
-    @Override
     public void setHintText(String text) {
         // An empty or null text leaves the current label unchanged.
         if (!TextUtils.isEmpty(text)) {
@@ -532,7 +521,7 @@ public class SmsFragment extends BaseFragment implements NotReceiveSmsContract.S
         securityKeyBoard.registerEdit(checkCodeView.getEdit(), InputStyles.SMS_CODE);
         // 输入框一开始就获取焦点
         checkCodeView.getEdit().requestFocus();
-        stopTimer();
+        stopCountdown();
         // 注册键盘触摸的监听事件。
         securityKeyBoard.setOnKeyBordTouchLisener(new CPSecurityKeyBoard.KeyBoardTouchCallback() {
             // This flag is per listener instance, so the touch event is logged once each time the

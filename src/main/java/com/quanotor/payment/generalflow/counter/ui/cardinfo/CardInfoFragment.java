@@ -206,14 +206,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
                 presenter.onCvvInput(cvvInput);
             }
             cvvTipImg.setVisibility(View.VISIBLE);
-            cvvTipImg.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (cvvInput != null) {
-                        new SecurityNumTipClickListener(CardInfoFragment.this).onClick(v);
-                    }
-                }
-            });
+            cvvTipImg.setOnClickListener(new SecurityNumTipClickListener(this));
         } else {
             cvvLayout.setVisibility(View.GONE);
         }
@@ -879,14 +872,7 @@ public class CardInfoFragment extends BaseFragment implements CardInfoView {
             }
         });
 
-        phoneTipImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (phoneInput != null) {
-                    new MobileTipClickListener(CardInfoFragment.this).onClick(v);
-                }
-            }
-        });
+        phoneTipImg.setOnClickListener(new MobileTipClickListener(this));
     }
 
     private CPXInput.InputListener phoneListener = new CPXInput.InputListener() {
