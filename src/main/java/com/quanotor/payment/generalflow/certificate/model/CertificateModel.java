@@ -226,11 +226,6 @@ public class CertificateModel extends a{
                                                      final ResultNotifier<CertificateResultData> notifier){
 		if(queryCerResult.obj != null){
 			CertificateResultData queryCertificateResultData = queryCerResult.obj;
-			if(null == queryCertificateResultData){
-				notifier.notifyFailure(-1, c_2.sAppContext
-						.getString(R.string.general_certificate_error_null));
-				return;
-			}
 			NetClient.checkCertificate = queryCertificateResultData.needCheck;
 			if(queryCertificateResultData.needCheck){ // 10.如果needCheck标志为true需要验证		
 				if(null!=queryCertificateResultData.certificateMap && queryCertificateResultData.certificateMap.size()>0){
