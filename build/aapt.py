@@ -73,10 +73,6 @@ def defined_resources(value_ids=None):
                     if el.tag == 'attr' and name.startswith('android:'):
                         continue
                     found.add((VALUE_TAGS[el.tag], name))
-                for el in ET.parse(file).getroot().iter('declare-styleable'):
-                    for attr in el.iter('attr'):
-                        if not attr.get('name').startswith('android:'):
-                            found.add(('attr', attr.get('name')))
             else:
                 found.add((rtype, f.split('.')[0]))
                 if f.endswith('.xml'):
