@@ -7,6 +7,8 @@
  */
 package com.quanotor.payment.standin;
 
+import static com.quanotor.payment.generalflow.util.StringUtil.isEmpty;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -44,11 +46,6 @@ public class StandInServer {
 
     private static final String PORT_PROPERTY = "jdpay.server.port";
     private static final int DEFAULT_PORT = 18080;
-
-    /**
-     * 应答中身份信息（fullName、certNum）的加密密钥，即SDK解密时使用的字面值
-     */
-    private static final String IDENTITY_KEY = "GU/lQAsAme";
 
     /**
      * 环境路径前缀：测试、正式、预发布
@@ -517,8 +514,8 @@ public class StandInServer {
         }
         String fullName = str(certInfo.getAsJsonObject(), "fullName");
         String certNum = str(certInfo.getAsJsonObject(), "certNum");
-        if ((fullName != null && !user.fullName.equals(CryptoUtil.decrypt(fullName, IDENTITY_KEY)))
-                || (certNum != null && !user.certNum.equals(CryptoUtil.decrypt(certNum, IDENTITY_KEY)))) {
+        if ((fullName != null && !user.fullName.equals(CryptoUtil.decrypt(fullName, CoreConfig.key)))
+                || (certNum != null && !user.certNum.equals(CryptoUtil.decrypt(certNum, CoreConfig.key)))) {
             throw new Failure("IDENTITY_MISMATCH", "身份信息不一致");
         }
     }
@@ -538,8 +535,8 @@ public class StandInServer {
     /* ---------------- helpers ---------------- */
 
     private Map<String, Object> certInfo(User user) {
-        return obj("fullName", CryptoUtil.encrypt(user.fullName, IDENTITY_KEY),
-                "certNum", CryptoUtil.encrypt(user.certNum, IDENTITY_KEY),
+        return obj("fullName", CryptoUtil.encrypt(user.fullName, CoreConfig.key),
+                "certNum", CryptoUtil.encrypt(user.certNum, CoreConfig.key),
                 "isCertNumMask", false, "defaultCertType", "ID", "certTypeList", Arrays.asList("ID"),
                 "isShowCardNo", true, "isEditCardNo", true);
     }
@@ -602,10 +599,6 @@ public class StandInServer {
 
     private static String digits(String cardNo) {
         return cardNo == null ? null : cardNo.replace(" ", "");
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.length() == 0;
     }
 
     private static String readBody(InputStream in) throws IOException {
