@@ -1,6 +1,7 @@
 package com.jd.lib.jdpaygeneral;
 
 import static com.jd.lib.jdpaygeneral.FlowTestSupport.await;
+import static com.jd.lib.jdpaygeneral.FlowTestSupport.chooseAndConfirm;
 import static com.jd.lib.jdpaygeneral.FlowTestSupport.returnResult;
 import static com.jd.lib.jdpaygeneral.FlowTestSupport.startNext;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jdpay.common.bury.autobury.JDPayBury;
@@ -74,16 +74,6 @@ public class EntryActivityTest {
 
     private static JDPayGeneralFlowActivity start(Intent intent) {
         return Robolectric.buildActivity(JDPayGeneralFlowActivity.class, intent).setup().get();
-    }
-
-    /** Waits for the payment-order list, taps a pay way and confirms. */
-    private static void chooseAndConfirm(final GeneralFlowActivity flow, int position) throws Exception {
-        await(() -> flow.findViewById(R.id.list_show) != null
-                && ((ListView) flow.findViewById(R.id.list_show)).getCount() > 0);
-        ListView list = (ListView) flow.findViewById(R.id.list_show);
-        list.performItemClick(list.getChildAt(position), position, position);
-        flow.findViewById(R.id.btn_sure).performClick();
-        await(flow::isFinishing);
     }
 
     /** Waits for the user-info screen, presses back and quits through the dialog. */

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.quanotor.payment.generalflow.counter.ui.pay.GeneralFlowActivity;
 import com.quanotor.payment.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -50,6 +52,16 @@ final class FlowTestSupport {
         ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
         assertTrue("nothing started", next != null && next.intent.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, next.intent).setup();
+    }
+
+    /** Waits for the payment-order list, taps a pay way, confirms and waits for the flow's end. */
+    static void chooseAndConfirm(final GeneralFlowActivity flow, int position) throws Exception {
+        await(() -> flow.findViewById(R.id.list_show) != null
+                && ((ListView) flow.findViewById(R.id.list_show)).getCount() > 0);
+        ListView list = (ListView) flow.findViewById(R.id.list_show);
+        list.performItemClick(list.getChildAt(position), position, position);
+        flow.findViewById(R.id.btn_sure).performClick();
+        await(flow::isFinishing);
     }
 
     /** Hands the result of {@code finished}, which {@code from} started, back to {@code from}. */

@@ -1,6 +1,7 @@
 package com.jd.lib.jdpaygeneral;
 
 import static com.jd.lib.jdpaygeneral.FlowTestSupport.await;
+import static com.jd.lib.jdpaygeneral.FlowTestSupport.chooseAndConfirm;
 import static com.jd.lib.jdpaygeneral.FlowTestSupport.returnResult;
 import static com.jd.lib.jdpaygeneral.FlowTestSupport.startNext;
 import static org.junit.Assert.assertEquals;
@@ -57,14 +58,6 @@ public class PaymentOrderFlowTest {
     /** The name the list shows at a position. */
     private static String payWay(GeneralFlowActivity flow, int position) {
         return ((TextView) list(flow).getChildAt(position).findViewById(R.id.payment_order_item_text)).getText().toString();
-    }
-
-    /** Taps a pay way, confirms and waits for the flow's end. */
-    private static void chooseAndConfirm(GeneralFlowActivity flow, int position) throws Exception {
-        ListView list = list(flow);
-        list.performItemClick(list.getChildAt(position), position, position);
-        flow.findViewById(R.id.btn_sure).performClick();
-        await(flow::isFinishing);
     }
 
     @Test
