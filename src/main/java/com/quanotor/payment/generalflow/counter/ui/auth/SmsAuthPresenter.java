@@ -49,8 +49,8 @@ public class SmsAuthPresenter extends BaseAuthPresenter {
     }
 
     /**
-     * A stored sign result seeds signResult for a confirm sent without a new message. An empty value
-     * leaves it unchanged.
+     * A stored sign result seeds signResult for a confirm sent without a new message. An empty
+     * value leaves it unchanged.
      */
     private void restoreSignResult() {
         if (!TextUtils.isEmpty(counterData.getSignResult()))
